@@ -21,6 +21,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.BannerAdListner;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.CC;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.FullAdListener;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.MainActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -378,7 +382,7 @@ public void unhideFile(File from,File to){
 	
 	public void back()
 	{
-		Intent i=new Intent(HideUnhideAudioOtherActivity.this, AllCategoryActivity.class);
+		Intent i=new Intent(HideUnhideAudioOtherActivity.this, MainActivity.class);
 	    startActivity(i);
 	    finish();
 	}

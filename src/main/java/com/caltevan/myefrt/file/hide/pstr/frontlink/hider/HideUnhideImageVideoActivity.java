@@ -23,6 +23,10 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.BannerAdListner;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.CC;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.FullAdListener;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.MainActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -167,9 +171,9 @@ public class HideUnhideImageVideoActivity extends Activity {
 						} else {
 							refreshGridVideo();
 						}						
-						// Returning false leaves the long press unconsumed, so a normal click may
-						// still follow.
-						return false;
+						// Returning true consumes the long press, so no click on the refreshed
+						// grid follows it.
+						return true;
 					}
 
 				});
@@ -348,7 +352,7 @@ public class HideUnhideImageVideoActivity extends Activity {
 	}
 
 	public void back() {
-		Intent i = new Intent(this, AllCategoryActivity.class);
+		Intent i = new Intent(this, MainActivity.class);
 		startActivity(i);
 		finish();
 	}

@@ -25,6 +25,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.AlertDialogManager;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.CC;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.ConnectionDetector;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.FullAdListener;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.MainActivity;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.ServerUtilities;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.WakeLocker;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -132,7 +139,7 @@ public class Splash extends Activity {
                     // The first entry is saved without confirmation, and then the home screen
                     // opens.
                     passwordManager.createPassword(pass.getText().toString());
-                    Intent intent = new Intent(getApplicationContext(), AllCategoryActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
                     // finish removes this screen from the back stack, so pressing Back from the
                     // next screen does not return here.
@@ -141,7 +148,7 @@ public class Splash extends Activity {
                     // passcheck was read once in onCreate, so a password changed while this screen
                     // is open is not seen here.
                     if (passcheck.equals(pass.getText().toString())) {
-                        Intent intent = new Intent(getApplicationContext(), AllCategoryActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         startActivity(intent);
                         finish();
                     } else

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.caltevan.myefrt.file.hide.pstr.R;
+import com.caltevan.myefrt.file.hide.pstr.frontlink.hider.HideUnhideAudioOtherActivity;
+import com.caltevan.myefrt.file.hide.pstr.frontlink.hider.HideUnhideImageVideoActivity;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.AudioHideActivity;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.ImageHideActivity;
-import com.caltevan.myefrt.file.hide.pstr.ui.activities.OtherFileHideActivity;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.SettingsActivity;
-import com.caltevan.myefrt.file.hide.pstr.ui.activities.VideoHideActivity;
 import com.caltevan.myefrt.file.hide.pstr.util.CommonMethods;
 
 public class MainWorkFragment extends Fragment implements View.OnClickListener
@@ -61,13 +61,13 @@ public class MainWorkFragment extends Fragment implements View.OnClickListener
                 CommonMethods.navigateToActivity(getActivity(), ImageHideActivity.class);
                 break;
             case R.id.video_btn:
-                CommonMethods.navigateToActivity(getActivity(), VideoHideActivity.class);
+                startActivity(new Intent(getActivity(), HideUnhideImageVideoActivity.class).putExtra("id", 1));
                 break;
             case R.id.audio_btn:
                 CommonMethods.navigateToActivity(getActivity(), AudioHideActivity.class);
                 break;
             case R.id.other_btn:
-                CommonMethods.navigateToActivity(getActivity(), OtherFileHideActivity.class);
+                startActivity(new Intent(getActivity(), HideUnhideAudioOtherActivity.class).putExtra("id", 3));
                 break;
             case R.id.setting_btn:
                 CommonMethods.navigateToActivity(getActivity(), SettingsActivity.class);

@@ -1,0 +1,19 @@
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Stand-in for the support library's ActivityCompat: runtime permissions through the framework's
+ * Context and Activity.
+ */
+public class ActivityCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

@@ -1,0 +1,50 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for Google Mobile Ads' AdView: a banner view. loadAd needs the unit id and size set
+ * first, as the real one does; it then reports a loaded banner (a blank view of the banner's
+ * height) to the listener on the main thread, after the caller's code has returned. No network
+ * is used and no real ad shown.
+ */
+public class AdView extends FrameLayout {
+
+    private String adUnitId;
+    private AdSize adSize;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (adUnitId == null || adSize == null) {
+            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                setMinimumHeight(adSize.getHeightInPixels(getResources().getDisplayMetrics().density));
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,66 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for Google Mobile Ads' InterstitialAd: a full-screen ad. loadAd needs the unit id set
+ * first, as the real one does; the load finishes on the main thread after the caller's code has
+ * returned, so a listener set right after loadAd still hears onAdLoaded. isLoaded() is then true
+ * and show() counts the ad as shown (getShownCount()); a shown ad is used up. No network is used
+ * and no real ad shown.
+ */
+public final class InterstitialAd {
+
+    private static int shownCount;
+
+    private String adUnitId;
+    private AdListener adListener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (adUnitId == null) {
+            throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        shownCount++;
+    }
+
+    /**
+     * How many interstitials have been shown in this process.
+     */
+    public static int getShownCount() {
+        return shownCount;
+    }
+}

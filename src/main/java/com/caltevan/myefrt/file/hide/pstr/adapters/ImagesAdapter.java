@@ -41,12 +41,12 @@ public class ImagesAdapter extends SelectableAdapter<ImagesAdapter.ViewHolder> {
         // Position 0 is the promo tile.
         if (i == 0) {
             Glide.with(UltimateFileHiderApp.getContext()).load(R.drawable.nature150).centerCrop()
-                    .placeholder(R.drawable.default_thumb).crossFade().into(viewHolder.imageThumbnail);
-            viewHolder.imageName.setText("Tattoo Photo");
+                    .placeholder(R.drawable.default_thumb).crossFade().into(viewHolder.thumbnail);
+            viewHolder.name.setText("Tattoo Photo");
         } else {
             Glide.with(UltimateFileHiderApp.getContext()).load("file://" + mAlbumImages.get(i).getAlbumImages())
-                    .centerCrop().placeholder(R.drawable.default_thumb).crossFade().into(viewHolder.imageThumbnail);
-            viewHolder.imageName.setText(new File(mAlbumImages.get(i).getAlbumImages()).getName());
+                    .centerCrop().placeholder(R.drawable.default_thumb).crossFade().into(viewHolder.thumbnail);
+            viewHolder.name.setText(new File(mAlbumImages.get(i).getAlbumImages()).getName());
             viewHolder.selectedOverlay.setVisibility(isSelected(i) ? View.VISIBLE : View.INVISIBLE);
         }
     }
@@ -63,17 +63,17 @@ public class ImagesAdapter extends SelectableAdapter<ImagesAdapter.ViewHolder> {
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View
             .OnLongClickListener {
 
-        public ImageView imageThumbnail;
-        public TextView imageName;
-        private final RelativeLayout selectedOverlay;
+        public ImageView thumbnail;
+        public TextView name;
+        final RelativeLayout selectedOverlay;
         private ClickListener listener;
 
         public ViewHolder(View itemLayoutView, ClickListener listener) {
             super(itemLayoutView);
             this.listener = listener;
-            imageThumbnail = (ImageView) itemLayoutView.findViewById(R.id.item_thumbnail);
+            thumbnail = (ImageView) itemLayoutView.findViewById(R.id.item_thumbnail);
             selectedOverlay = (RelativeLayout) itemView.findViewById(R.id.selected_overlay);
-            imageName = (TextView) itemView.findViewById(R.id.item_name);
+            name = (TextView) itemView.findViewById(R.id.item_name);
             itemLayoutView.setOnClickListener(this);
             itemLayoutView.setOnLongClickListener(this);
         }

@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -15,37 +14,18 @@ import java.util.ArrayList;
 /**
  * Grid of video thumbnails, one per path; a video without a frame shows the default thumbnail.
  */
-public class VideosGridAdapter extends BaseAdapter {
-
-	private Context context;
-	private ArrayList<String> filePaths;
+public class VideosGridAdapter extends ImagesGridAdapter {
 
 	public VideosGridAdapter(Context context, ArrayList<String> filePaths) {
-		this.context = context;
-		this.filePaths = filePaths;
-	}
-
-	@Override
-	public int getCount() {
-		return filePaths.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return filePaths.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, filePaths);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imageView = (ImageView) convertView;
 		if (imageView == null)
-			imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.grid_item, parent, false);
-		Bitmap thumb = ThumbnailUtils.createVideoThumbnail(filePaths.get(position),
+			imageView = (ImageView) LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item, parent, false);
+		Bitmap thumb = ThumbnailUtils.createVideoThumbnail((String) getItem(position),
 				MediaStore.Video.Thumbnails.MINI_KIND);
 		if (thumb != null) {
 			imageView.setImageBitmap(thumb);

@@ -86,6 +86,7 @@ public class AudioHideActivity extends AppCompatActivity implements AudiosAdapte
     }
 
     public void setRecyclerView() {
+        selectedItems.clear();
         mAudiosRecycler.setHasFixedSize(true);
         mAudiosRecycler.setLayoutManager(new GridLayoutManager(UltimateFileHiderApp.getContext(), getResources().getInteger(R.integer.grid_column_count)));
         mAudiosAdapter = new AudiosAdapter(getAlbumImages(), this);
@@ -178,7 +179,7 @@ public class AudioHideActivity extends AppCompatActivity implements AudiosAdapte
             case R.id.unhide_btn:
                 BannerAndFullAD.loadFullScreenAdByCounter(getApplicationContext());
 
-                // selectedItems is not cleared here; the list is rebuilt when the task finishes.
+                // The list, and selectedItems with it, is rebuilt when the task finishes.
                 new UnHideAsyncTask(this, new UnHideAsyncTask.AsyncResponse() {
                     @Override
                     public void processFinish(String output) {

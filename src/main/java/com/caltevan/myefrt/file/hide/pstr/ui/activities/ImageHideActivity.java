@@ -86,6 +86,7 @@ public class ImageHideActivity extends AppCompatActivity implements ImagesAdapte
     }
 
     public void setRecyclerView() {
+        selectedItems.clear();
         mImagesRecycler.setHasFixedSize(true);
         mImagesRecycler.setLayoutManager(new GridLayoutManager(UltimateFileHiderApp.getContext(), getResources().getInteger(R.integer.grid_column_count)));
         mImagesAdapter = new ImagesAdapter(getAlbumImages(), this);

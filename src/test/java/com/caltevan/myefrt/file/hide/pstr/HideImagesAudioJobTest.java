@@ -1,0 +1,161 @@
+package com.caltevan.myefrt.file.hide.pstr;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.AudioHideActivity;
+import com.caltevan.myefrt.file.hide.pstr.ui.activities.ImageHideActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/** Jobs 6 and 7: hiding picked images/audio, listing them, showing, selecting and unhiding. */
+@RunWith(RobolectricTestRunner.class)
+public class HideImagesAudioJobTest {
+
+    static File file(File dir, String name) throws Exception {
+        File f = new File(dir, name);
+        Files.write(f.toPath(), name.getBytes());
+        return f;
+    }
+
+    @Before
+    public void setUp() {
+        UltimateFileHiderApp.createMandatoryFilesAndFolders();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Picks one file (single Uri) and two (ClipData) through the FAB; returns the list. */
+    static ViewGroup hide(ActivityController<? extends Activity> c, int fab, String type, String hideDir,
+                          Uri single, File... two) {
+        Activity a = c.get();
+        a.findViewById(fab).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        Intent inner = Intent.ACTION_CHOOSER.equals(pick.getAction()) ? pick.getParcelableExtra(Intent.EXTRA_INTENT) : pick;
+        assertEquals(Intent.ACTION_GET_CONTENT, inner.getAction());
+        assertEquals(type, inner.getType());
+        assertTrue(inner.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(single));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(two[0]));
+        clip.addItem(new ClipData.Item(Uri.fromFile(two[1])));
+        Intent many = new Intent();
+        many.setClipData(clip);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, many);
+        c.pause().resume();
+
+        ViewGroup list = a.findViewById(R.id.common_recycler);
+        assertEquals(4, list.getChildCount());
+        HashSet<String> shown = new HashSet<>();
+        for (int i = 1; i < 4; i++) {
+            shown.add(name(list.getChildAt(i)));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(new File(hideDir).list())), shown);
+        for (File f : two) {
+            assertFalse(f.exists());
+            assertTrue(new File(hideDir, f.getName()).exists());
+        }
+        return list;
+    }
+
+    static String name(View item) {
+        return ((TextView) item.findViewById(R.id.item_name)).getText().toString();
+    }
+
+    /** Long-press selects item 1, a tap deselects and reselects; unhide moves it to Unhide. */
+    static void unhide(ActivityController<? extends Activity> c, int fab, String hideDir) {
+        Activity a = c.get();
+        ViewGroup list = a.findViewById(R.id.common_recycler);
+        View item = list.getChildAt(1), overlay = item.findViewById(R.id.selected_overlay);
+        View unhide = a.findViewById(R.id.unhide_btn), add = a.findViewById(fab);
+        String name = name(item);
+        assertFalse(list.getChildAt(0).performLongClick());
+        assertTrue(item.performLongClick());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(View.VISIBLE, unhide.getVisibility());
+        assertNotEquals(View.VISIBLE, add.getVisibility());
+        item.performClick();
+        assertNotEquals(View.VISIBLE, overlay.getVisibility());
+        assertNotEquals(View.VISIBLE, unhide.getVisibility());
+        assertEquals(View.VISIBLE, add.getVisibility());
+        item.performLongClick();
+
+        unhide.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(UltimateFileHiderApp.UNHIDDEN_FOLDER_LOCATION, name).exists());
+        assertFalse(new File(hideDir, name).exists());
+        assertEquals(3, list.getChildCount());
+        assertEquals(View.VISIBLE, add.getVisibility());
+        assertNotEquals(View.VISIBLE, unhide.getVisibility());
+
+        // Hidden again, it stays hidden when another file is unhidden next.
+        add.performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(UltimateFileHiderApp.UNHIDDEN_FOLDER_LOCATION, name))));
+        c.pause().resume();
+        list.getChildAt(name(list.getChildAt(1)).equals(name) ? 2 : 1).performLongClick();
+        unhide.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(hideDir, name).exists());
+    }
+
+    @Test
+    public void imagesAreHiddenListedShownAndUnhidden() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        ActivityController<ImageHideActivity> c = Robolectric.buildActivity(ImageHideActivity.class).setup();
+        ViewGroup list = hide(c, R.id.image_fab, "image/*", UltimateFileHiderApp.IMAGE_HIDE_LOCATION,
+                Uri.fromFile(file(root, "a.jpg")), file(root, "b.png"), file(root, "c.jpg"));
+        assertEquals("Tattoo Photo", name(list.getChildAt(0)));
+
+        list.getChildAt(2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.full_img));
+        dialog.dismiss();
+
+        unhide(c, R.id.image_fab, UltimateFileHiderApp.IMAGE_HIDE_LOCATION);
+    }
+
+    @Test
+    public void audioIsHiddenListedAndUnhidden() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        // A picker's content Uri: the path comes from the resolver's DATA column.
+        Uri content = Uri.parse("content://picker/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
+        row.setResults(new Object[][]{{file(root, "a.mp3").getPath()}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(content, row);
+        ActivityController<AudioHideActivity> c = Robolectric.buildActivity(AudioHideActivity.class).setup();
+        ViewGroup list = hide(c, R.id.audio_fab, "audio/*", UltimateFileHiderApp.AUDIO_HIDE_LOCATION,
+                content, file(root, "b.wav"), file(root, "c.mp3"));
+        assertEquals("Balance Ball", name(list.getChildAt(0)));
+        assertFalse(new File(root, "a.mp3").exists());
+
+        unhide(c, R.id.audio_fab, UltimateFileHiderApp.AUDIO_HIDE_LOCATION);
+    }
+}

@@ -115,7 +115,7 @@ public class CatalogAndPushJobTest {
     public void catalogErrorsLeaveGridEmptyAndNoNetworkToasts() throws Exception {
         server.stop();
         Path broken = Files.createTempDirectory("catalog");
-        Files.write(broken.resolve("catalog.json"), "{\"God Screen Lock\": [".getBytes());
+        Files.write(Files.createDirectory(broken.resolve("catalog")).resolve("God Screen Lock.json"), "[{\"logo\":".getBytes());
         serve(broken);
         assertNull(moreApps().getAdapter());
         server.stop();

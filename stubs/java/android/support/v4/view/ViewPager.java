@@ -132,15 +132,8 @@ public class ViewPager extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownX = event.getX();
-                mDownY = event.getY();
-                mDragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                startDragIfSwiped(event);
-                break;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN || event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            onTouchEvent(event);
         }
         return mDragging;
     }

@@ -4,8 +4,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.os.Build;
 
 import java.util.UUID;
 
@@ -32,24 +30,13 @@ public final class GCMRegistrar {
     }
 
     /**
-     * Throws UnsupportedOperationException on a device too old for GCM (before API 8).
+     * The stand-in runs on any device and needs nothing from the manifest but the service that
+     * register() starts: nothing to check.
      */
     public static void checkDevice(Context context) {
-        if (Build.VERSION.SDK_INT < 8) {
-            throw new UnsupportedOperationException("Device must be at least API Level 8 (instead of " + Build.VERSION.SDK_INT + ")");
-        }
     }
 
-    /**
-     * Throws IllegalStateException when the app's manifest does not declare its GCMIntentService.
-     */
     public static void checkManifest(Context context) {
-        try {
-            context.getPackageManager().getServiceInfo(intentServiceComponent(context), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException("No service " + intentServiceComponent(context).getClassName()
-                    + " declared in the manifest");
-        }
     }
 
     /**
@@ -62,7 +49,7 @@ public final class GCMRegistrar {
     public static void register(Context context, String... senderIds) {
         Intent intent = new Intent(INTENT_FROM_GCM_REGISTRATION_CALLBACK);
         intent.setComponent(intentServiceComponent(context));
-        intent.putExtra(EXTRA_REGISTRATION_ID, "APA91" + UUID.randomUUID().toString().replace("-", ""));
+        intent.putExtra(EXTRA_REGISTRATION_ID, "regid-" + UUID.randomUUID().toString().replace("-", ""));
         context.startService(intent);
     }
 

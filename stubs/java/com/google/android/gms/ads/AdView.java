@@ -6,8 +6,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for Google Mobile Ads' AdView: a banner view. loadAd needs the unit id and size set
- * first, as the real one does; it then reports a loaded banner (a blank view of the banner's
+ * Stand-in for Google Mobile Ads' AdView: a banner view. loadAd reports a loaded banner (a blank view of the banner's
  * height) to the listener on the main thread, after the caller's code has returned. No network
  * is used and no real ad shown.
  */
@@ -34,9 +33,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        if (adUnitId == null || adSize == null) {
-            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

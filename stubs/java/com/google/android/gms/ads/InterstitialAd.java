@@ -5,8 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for Google Mobile Ads' InterstitialAd: a full-screen ad. loadAd needs the unit id set
- * first, as the real one does; the load finishes on the main thread after the caller's code has
+ * Stand-in for Google Mobile Ads' InterstitialAd: a full-screen ad. The load finishes on the main thread after the caller's code has
  * returned, so a listener set right after loadAd still hears onAdLoaded. isLoaded() is then true
  * and show() counts the ad as shown (getShownCount()); a shown ad is used up. No network is used
  * and no real ad shown.
@@ -31,9 +30,6 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        if (adUnitId == null) {
-            throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -81,7 +81,7 @@ public class CatalogAndPushJobTest {
 
     private static boolean hasLogo(View row) {
         Drawable logo = ((ImageView) row.findViewById(R.id.item_image)).getDrawable();
-        return logo.getClass().getSimpleName().equals("PicassoDrawable");
+        return logo != null && logo.getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     @Test

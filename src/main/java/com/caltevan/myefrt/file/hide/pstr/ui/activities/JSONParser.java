@@ -28,21 +28,7 @@ public class JSONParser {
     public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
         HttpURLConnection conn = null;
         try {
-            String query = encode(params);
-            if ("POST".equals(method)) {
-                byte[] body = query.getBytes("UTF-8");
-                conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setDoOutput(true);
-                conn.setRequestMethod("POST");
-                conn.setFixedLengthStreamingMode(body.length);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-                OutputStream out = conn.getOutputStream();
-                out.write(body);
-                out.close();
-            } else {
-                conn = (HttpURLConnection) new URL(query.isEmpty() ? url : url + "?" + query).openConnection();
-                conn.setRequestMethod("GET");
-            }
+            conn = send(url, method, params);
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream answer = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -64,6 +50,30 @@ public class JSONParser {
         return null;
     }
 
+    /**
+     * Opens the request with params in the query string for "GET" and as a form body for "POST";
+     * the caller reads the answer and disconnects.
+     */
+    static HttpURLConnection send(String url, String method, List<NameValuePair> params) throws IOException {
+        String query = encode(params);
+        HttpURLConnection conn;
+        if ("POST".equals(method)) {
+            byte[] body = query.getBytes("UTF-8");
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");
+            conn.setFixedLengthStreamingMode(body.length);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+            OutputStream out = conn.getOutputStream();
+            out.write(body);
+            out.close();
+        } else {
+            conn = (HttpURLConnection) new URL(query.isEmpty() ? url : url + "?" + query).openConnection();
+            conn.setRequestMethod("GET");
+        }
+        return conn;
+    }
+
     private static String encode(List<NameValuePair> params) throws IOException {
         StringBuilder query = new StringBuilder();
         for (NameValuePair param : params) {
@@ -71,7 +81,7 @@ public class JSONParser {
                 query.append('&');
             }
             query.append(URLEncoder.encode(param.getName(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(param.getValue(), "UTF-8"));
+                    .append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "UTF-8"));
         }
         return query.toString();
     }

@@ -5,14 +5,13 @@ import android.util.Log;
 
 import com.google.android.gcm.GCMRegistrar;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Talks to the push registration server at CommonUtilities.SERVER_URL. Both calls do network
@@ -26,10 +25,10 @@ public final class ServerUtilities {
      */
     public static void register(Context context, String name, String email, String regId) {
         Log.i(CommonUtilities.TAG, "registering device (regId = " + regId + ")");
-        Map<String, String> params = new LinkedHashMap<String, String>();
-        params.put("regId", regId);
-        params.put("name", name);
-        params.put("email", email);
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("regId", regId));
+        params.add(new BasicNameValuePair("name", name));
+        params.add(new BasicNameValuePair("email", email));
         try {
             post(CommonUtilities.SERVER_URL, params);
             GCMRegistrar.setRegisteredOnServer(context, true);
@@ -44,8 +43,8 @@ public final class ServerUtilities {
      */
     public static void unregister(Context context, String regId) {
         Log.i(CommonUtilities.TAG, "unregistering device (regId = " + regId + ")");
-        Map<String, String> params = new LinkedHashMap<String, String>();
-        params.put("regId", regId);
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("regId", regId));
         try {
             post(CommonUtilities.SERVER_URL + "/unregister", params);
             GCMRegistrar.setRegisteredOnServer(context, false);
@@ -58,18 +57,9 @@ public final class ServerUtilities {
      * Sends the params as a form; anything but a 200 answer is an IOException. A null value is
      * sent empty (email stays null when the device has no Google account).
      */
-    private static void post(String endpoint, Map<String, String> params) throws IOException {
-        byte[] body = formBody(params).getBytes("UTF-8");
-        HttpURLConnection conn = (HttpURLConnection) new URL(endpoint).openConnection();
+    private static void post(String endpoint, List<NameValuePair> params) throws IOException {
+        HttpURLConnection conn = JSONParser.send(endpoint, "POST", params);
         try {
-            conn.setDoOutput(true);
-            conn.setUseCaches(false);
-            conn.setFixedLengthStreamingMode(body.length);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(body);
-            out.close();
             int status = conn.getResponseCode();
             if (status != 200) {
                 throw new IOException("Post failed with error code " + status);
@@ -77,18 +67,5 @@ public final class ServerUtilities {
         } finally {
             conn.disconnect();
         }
-    }
-
-    private static String formBody(Map<String, String> params) throws UnsupportedEncodingException {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            if (body.length() > 0) {
-                body.append('&');
-            }
-            String value = param.getValue() == null ? "" : param.getValue();
-            body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(value, "UTF-8"));
-        }
-        return body.toString();
     }
 }

@@ -24,12 +24,12 @@ public class AudiosAdapter extends ImagesAdapter {
         // Position 0 is the promo tile.
         if (i == 0) {
             Glide.with(UltimateFileHiderApp.getContext()).load(R.drawable.heart150).centerCrop()
-                    .placeholder(R.drawable.default_thumb).crossFade().into(viewHolder.thumbnail);
-            viewHolder.name.setText("Balance Ball");
+                    .placeholder(R.drawable.default_thumb).crossFade().into(viewHolder.videoThumbnail);
+            viewHolder.videoName.setText("Balance Ball");
         } else {
-            viewHolder.thumbnail.setImageResource(R.drawable.audio_file_icon);
-            viewHolder.name.setText(new File(getAlbumImagesList().get(i).getAlbumImages()).getName());
-            viewHolder.selectedOverlay.setVisibility(isSelected(i) ? View.VISIBLE : View.INVISIBLE);
+            viewHolder.videoThumbnail.setImageResource(R.drawable.audio_file_icon);
+            viewHolder.videoName.setText(new File(getAlbumImagesList().get(i).getAlbumImages()).getName());
+            viewHolder.itemView.findViewById(R.id.selected_overlay).setVisibility(isSelected(i) ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

@@ -1,6 +1,5 @@
 package android.support.v4.app;
 
-import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -8,8 +7,8 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the support library's FragmentPagerAdapter: each page is a Fragment that the
- * framework FragmentManager adds to the pager (by the pager's id), so the fragment's view becomes
- * a child of the pager. A fragment already in the manager under the page's tag (after the
+ * FragmentManager (the framework's, through the stand-in) adds to the pager (by the pager's id),
+ * so the fragment's view becomes a child of the pager. A fragment already in the manager under the page's tag (after the
  * activity is re-created) is used again rather than added twice.
  */
 public abstract class FragmentPagerAdapter extends PagerAdapter {

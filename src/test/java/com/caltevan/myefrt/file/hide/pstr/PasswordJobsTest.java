@@ -84,9 +84,11 @@ public class PasswordJobsTest {
         assertEquals(a.getString(R.string.enter_password), text(a, R.id.instruction_text));
         assertFalse(PreferenceHelper.contains(Constants.PASSWORD));
         assertNull(next(a));
+        assertFalse(a.isFinishing());
         type(a, "56785678");
         assertEquals("5678", PreferenceHelper.getString(Constants.PASSWORD, null));
         assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -105,6 +107,7 @@ public class PasswordJobsTest {
         assertEquals("\u2022", text(a, R.id.password_indicator_text));
         type(a, "580");
         assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
         assertEquals("2580", PreferenceHelper.getString(Constants.PASSWORD, null));
     }
 
@@ -132,7 +135,7 @@ public class PasswordJobsTest {
         assertEquals("Pet?", shadowOf(forget(a, null)).getMessage().toString());
         AlertDialog d = forget(a, " rex ");
         assertEquals(a.getString(R.string.right_answer_dialog_title), shadowOf(d).getTitle().toString());
-        assertTrue(shadowOf(d).getMessage().toString().endsWith("4711"));
+        assertTrue(shadowOf(d).getMessage().toString().endsWith(": 4711"));
         d = forget(a, "cat");
         assertEquals(a.getString(R.string.wrong_answer_dialog_title), shadowOf(d).getTitle().toString());
         forget(a, "  ");

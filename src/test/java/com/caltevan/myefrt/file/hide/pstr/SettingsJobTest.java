@@ -100,6 +100,7 @@ public class SettingsJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals("4321", PreferenceHelper.getString(Constants.PASSWORD, null));
         assertEquals(MainActivity.class.getName(), shadowOf(pw).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pw.isFinishing());
         click(R.string.rate_us_key);
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());

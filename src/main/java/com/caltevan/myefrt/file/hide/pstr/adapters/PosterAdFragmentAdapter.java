@@ -1,6 +1,6 @@
 package com.caltevan.myefrt.file.hide.pstr.adapters;
 
-import android.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Pages of the poster ad pager, in the order they were added.

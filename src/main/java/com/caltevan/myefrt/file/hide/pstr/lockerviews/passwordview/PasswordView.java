@@ -36,9 +36,6 @@ public class PasswordView extends LinearLayout implements View.OnClickListener, 
     public void setListener(OnNumberListener listener) {
         mListener = listener;
         listener.onStart();
-        if (getResources().getConfiguration().screenHeightDp < 480) {
-            listener.onSmallDisplayDetected();
-        }
     }
 
     public void clearPassword() {

@@ -1,7 +1,8 @@
 package com.caltevan.myefrt.file.hide.pstr.ui.activities;
 
-import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.caltevan.myefrt.file.hide.pstr.constants.Constants;
@@ -28,5 +29,14 @@ public class PasswordActivity extends AppCompatActivity {
             }
         }
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+    }
+
+    /**
+     * The keypad closes behind the screen it opens, so back there does not return to it.
+     */
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
+        finish();
     }
 }

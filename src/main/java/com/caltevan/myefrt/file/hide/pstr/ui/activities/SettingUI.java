@@ -1,6 +1,7 @@
 package com.caltevan.myefrt.file.hide.pstr.ui.activities;
 
 import android.content.res.ColorStateList;
+import android.support.v4.content.ContextCompat;
 import android.widget.ProgressBar;
 
 public class SettingUI {
@@ -11,6 +12,6 @@ public class SettingUI {
     public static void settingProgressbar(ProgressBar progressBar) {
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(
-                progressBar.getContext().getColor(android.R.color.holo_blue_bright)));
+                ContextCompat.getColor(progressBar.getContext(), android.R.color.holo_blue_bright)));
     }
 }

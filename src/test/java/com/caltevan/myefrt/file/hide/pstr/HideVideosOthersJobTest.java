@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.AbsListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.caltevan.myefrt.file.hide.pstr.frontlink.hider.OthersFIleExplorerActivity;
 import com.caltevan.myefrt.file.hide.pstr.frontlink.hider.VideoPlayActivity;
@@ -83,7 +84,9 @@ public class HideVideosOthersJobTest {
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(hidden.getPath(), play.getStringExtra("videoPath"));
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
+        VideoView player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get().findViewById(R.id.video_view);
+        assertEquals(hidden.getPath(), shadowOf(player).getVideoPath());
+        assertTrue(player.isPlaying());
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         assertFalse(hidden.exists());

@@ -4,34 +4,33 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the support library's RecyclerView, for short lists: it creates and binds one
- * ViewHolder for every item of its adapter (nothing is recycled) and lays the item views out row
- * by row in the layout manager's columns, all columns of equal width, each row as tall as its
- * tallest item. The list does not scroll. notifyItemChanged(n) binds item n again;
- * notifyDataSetChanged and setAdapter build every item again.
+ * Stand-in for the support library's RecyclerView, built on the framework's GridView: it scrolls,
+ * lays its items out in the layout manager's columns of equal width and creates ViewHolders only
+ * for the items on screen, binding a scrolled-off item's holder again for the item scrolled in.
+ * notifyItemChanged(n) binds item n again when it is on screen.
  */
-public class RecyclerView extends ViewGroup {
+public class RecyclerView extends GridView {
 
-    private final List<ViewHolder> mHolders = new ArrayList<>();
+    private final Items mItems = new Items();
     private Adapter mAdapter;
-    private LayoutManager mLayout;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** A size hint for the real library's layout; every change here lays the list out again. */
+    /** A size hint for the real library's layout; the grid lays itself out on every change. */
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        mLayout = layout;
-        requestLayout();
+        setNumColumns(layout.getSpanCount());
     }
 
     public void setAdapter(Adapter adapter) {
@@ -42,83 +41,48 @@ public class RecyclerView extends ViewGroup {
         if (adapter != null) {
             adapter.mRecyclerViews.add(this);
         }
-        buildItems();
-    }
-
-    public Adapter getAdapter() {
-        return mAdapter;
-    }
-
-    @SuppressWarnings("unchecked")
-    private void buildItems() {
-        removeAllViews();
-        mHolders.clear();
-        if (mAdapter == null) {
-            return;
-        }
-        for (int position = 0; position < mAdapter.getItemCount(); position++) {
-            ViewHolder holder = mAdapter.onCreateViewHolder(this, 0);
-            holder.mPosition = position;
-            mAdapter.onBindViewHolder(holder, position);
-            addView(holder.itemView);
-            mHolders.add(holder);
-        }
+        setAdapter(mItems);
     }
 
     @SuppressWarnings("unchecked")
     private void bindItem(int position) {
-        if (position >= 0 && position < mHolders.size()) {
-            mAdapter.onBindViewHolder(mHolders.get(position), position);
-            requestLayout();
+        View itemView = getChildAt(position - getFirstVisiblePosition());
+        if (itemView != null) {
+            mAdapter.onBindViewHolder((ViewHolder) itemView.getTag(), position);
         }
     }
 
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    }
+    /** Hands the grid the adapter's item views, each the view of a ViewHolder kept as its tag. */
+    private class Items extends BaseAdapter {
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        int height = getPaddingTop() + getPaddingBottom();
-        if (mLayout != null) {
-            int columns = mLayout.getSpanCount();
-            int columnWidth = Math.max(0, width - getPaddingLeft() - getPaddingRight()) / columns;
-            int childWidthSpec = MeasureSpec.makeMeasureSpec(columnWidth, MeasureSpec.EXACTLY);
-            for (int row = 0; row * columns < getChildCount(); row++) {
-                int rowHeight = 0;
-                for (int i = row * columns; i < Math.min(getChildCount(), (row + 1) * columns); i++) {
-                    View child = getChildAt(i);
-                    int childHeightSpec = getChildMeasureSpec(
-                            MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0,
-                            child.getLayoutParams().height);
-                    child.measure(childWidthSpec, childHeightSpec);
-                    rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
-                }
-                height += rowHeight;
+        @Override
+        public int getCount() {
+            return mAdapter == null ? 0 : mAdapter.getItemCount();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+            if (convertView == null) {
+                holder = mAdapter.onCreateViewHolder(RecyclerView.this, 0);
+                holder.itemView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
             }
-        }
-        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (mLayout == null) {
-            return;
-        }
-        int columns = mLayout.getSpanCount();
-        int columnWidth = Math.max(0, getWidth() - getPaddingLeft() - getPaddingRight()) / columns;
-        int top = getPaddingTop();
-        for (int row = 0; row * columns < getChildCount(); row++) {
-            int rowHeight = 0;
-            for (int i = row * columns; i < Math.min(getChildCount(), (row + 1) * columns); i++) {
-                View child = getChildAt(i);
-                int left = getPaddingLeft() + (i - row * columns) * columnWidth;
-                child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-                rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
-            }
-            top += rowHeight;
+            holder.mPosition = position;
+            mAdapter.onBindViewHolder(holder, position);
+            return holder.itemView;
         }
     }
 
@@ -135,12 +99,6 @@ public class RecyclerView extends ViewGroup {
         public final void notifyItemChanged(int position) {
             for (RecyclerView recyclerView : mRecyclerViews) {
                 recyclerView.bindItem(position);
-            }
-        }
-
-        public final void notifyDataSetChanged() {
-            for (RecyclerView recyclerView : mRecyclerViews) {
-                recyclerView.buildItems();
             }
         }
     }

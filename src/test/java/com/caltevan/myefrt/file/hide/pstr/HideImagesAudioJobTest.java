@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 6 and 7: hiding picked images/audio, listing them, showing, selecting and unhiding. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,7 @@ public class HideImagesAudioJobTest {
         many.setClipData(clip);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, many);
         c.pause().resume();
+        ShadowLooper.idleMainLooper();
 
         ViewGroup list = a.findViewById(R.id.common_recycler);
         assertEquals(4, list.getChildCount());
@@ -118,6 +123,7 @@ public class HideImagesAudioJobTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(UltimateFileHiderApp.UNHIDDEN_FOLDER_LOCATION, name))));
         c.pause().resume();
+        ShadowLooper.idleMainLooper();
         list.getChildAt(name(list.getChildAt(1)).equals(name) ? 2 : 1).performLongClick();
         unhide.performClick();
         ShadowLooper.idleMainLooper();
@@ -139,6 +145,51 @@ public class HideImagesAudioJobTest {
         dialog.dismiss();
 
         unhide(c, R.id.image_fab, UltimateFileHiderApp.IMAGE_HIDE_LOCATION);
+
+        // With 15 hidden the last is below the first screen: a drag up the list shows it there,
+        // and a long press and unhide move it to Unhide.
+        Activity a = c.get();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(file(root, "p0.jpg")));
+        for (int i = 1; i < 13; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(file(root, "p" + i + ".jpg"))));
+        }
+        Intent many = new Intent();
+        many.setClipData(clip);
+        a.findViewById(R.id.image_fab).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, many);
+        c.pause().resume();
+        ShadowLooper.idleMainLooper();
+        String[] hidden = new File(UltimateFileHiderApp.IMAGE_HIDE_LOCATION).list(); // in the list's order
+        assertEquals(15, hidden.length);
+        String last = hidden[14];
+        assertNull(shown(list, last));
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 100 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 1000, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View item = shown(list, last);
+        assertNotNull(item);
+        assertTrue(item.performLongClick());
+        a.findViewById(R.id.unhide_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(UltimateFileHiderApp.UNHIDDEN_FOLDER_LOCATION, last).exists());
+        assertFalse(new File(UltimateFileHiderApp.IMAGE_HIDE_LOCATION, last).exists());
+    }
+
+    /** The list's item of that name wholly on screen, or null. */
+    static View shown(ViewGroup list, String name) {
+        Rect r = new Rect();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (name(item).equals(name) && item.getGlobalVisibleRect(r) && r.height() == item.getHeight()) {
+                return item;
+            }
+        }
+        return null;
     }
 
     @Test

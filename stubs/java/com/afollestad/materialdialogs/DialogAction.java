@@ -5,7 +5,5 @@ package com.afollestad.materialdialogs;
  * was pressed, as passed to MaterialDialog.SingleButtonCallback.
  */
 public enum DialogAction {
-    POSITIVE,
-    NEUTRAL,
-    NEGATIVE
+    POSITIVE
 }

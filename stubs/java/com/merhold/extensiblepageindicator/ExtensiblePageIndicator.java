@@ -33,16 +33,8 @@ public class ExtensiblePageIndicator extends View {
         mViewPager = viewPager;
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            }
-
-            @Override
             public void onPageSelected(int position) {
                 invalidate();
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
             }
         });
         requestLayout();

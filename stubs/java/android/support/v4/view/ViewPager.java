@@ -14,13 +14,10 @@ import java.util.List;
  * Stand-in for the support library's ViewPager: shows its adapter's pages one at a time, each
  * filling the pager. The current page's view is visible and the others are gone. A horizontal
  * swipe (further than the paging touch slop) moves to the next page (towards the left) or the
- * previous one (towards the right); setCurrentItem moves directly. Listeners hear of each drag and
- * page change. There is no scrolling animation.
+ * previous one (towards the right). Listeners hear of each page change. There is no scrolling
+ * animation.
  */
 public class ViewPager extends ViewGroup {
-
-    private static final int SCROLL_STATE_IDLE = 0;
-    private static final int SCROLL_STATE_DRAGGING = 1;
 
     private final List<OnPageChangeListener> mListeners = new ArrayList<>();
     private final int mTouchSlop;
@@ -51,7 +48,7 @@ public class ViewPager extends ViewGroup {
         return mAdapter;
     }
 
-    public void setCurrentItem(int item) {
+    private void setCurrentItem(int item) {
         if (mItems.length == 0) {
             return;
         }
@@ -63,9 +60,6 @@ public class ViewPager extends ViewGroup {
         updateVisibility();
         for (OnPageChangeListener listener : new ArrayList<>(mListeners)) {
             listener.onPageSelected(item);
-        }
-        for (OnPageChangeListener listener : new ArrayList<>(mListeners)) {
-            listener.onPageScrolled(item, 0f, 0);
         }
     }
 
@@ -154,14 +148,10 @@ public class ViewPager extends ViewGroup {
                 if (mDragging) {
                     mDragging = false;
                     setCurrentItem(event.getX() < mDownX ? mCurItem + 1 : mCurItem - 1);
-                    dispatchScrollState(SCROLL_STATE_IDLE);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                if (mDragging) {
-                    mDragging = false;
-                    dispatchScrollState(SCROLL_STATE_IDLE);
-                }
+                mDragging = false;
                 break;
         }
         return true;
@@ -173,22 +163,11 @@ public class ViewPager extends ViewGroup {
         if (!mDragging && dx > mTouchSlop && dx > dy) {
             mDragging = true;
             getParent().requestDisallowInterceptTouchEvent(true);
-            dispatchScrollState(SCROLL_STATE_DRAGGING);
-        }
-    }
-
-    private void dispatchScrollState(int state) {
-        for (OnPageChangeListener listener : new ArrayList<>(mListeners)) {
-            listener.onPageScrollStateChanged(state);
         }
     }
 
     public interface OnPageChangeListener {
 
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
         void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
     }
 }

@@ -12,10 +12,6 @@ import android.util.AttributeSet;
  */
 public class Preference extends android.preference.Preference {
 
-    public Preference(Context context) {
-        super(context);
-    }
-
     public Preference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,10 +26,6 @@ public class SwitchPreferenceCompat extends Preference {
         }
     }
 
-    public boolean isChecked() {
-        return mChecked;
-    }
-
     @Override
     protected void onClick() {
         boolean newValue = !mChecked;

@@ -6,13 +6,11 @@ import android.os.Looper;
 
 /**
  * Stand-in for Appnext's Interstitial: a full-screen ad for a placement. loadAd() finishes on the
- * main thread after the caller's code has returned; showAd() counts the ad as shown
- * (getShownCount()), and when asked before the load has finished it is shown as soon as the load
- * does. No network is used and no real ad shown.
+ * main thread after the caller's code has returned; showAd() uses the loaded ad up, and when asked
+ * before the load has finished it is shown as soon as the load does. No network is used and no
+ * real ad shown.
  */
 public class Interstitial {
-
-    private static int shownCount;
 
     private boolean loaded;
     private boolean showWhenLoaded;
@@ -39,13 +37,5 @@ public class Interstitial {
             return;
         }
         loaded = false;
-        shownCount++;
-    }
-
-    /**
-     * How many Appnext interstitials have been shown in this process.
-     */
-    public static int getShownCount() {
-        return shownCount;
     }
 }

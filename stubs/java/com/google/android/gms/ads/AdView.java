@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
 
-    private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
 
@@ -21,7 +20,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {

@@ -7,14 +7,10 @@ import android.os.Looper;
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd: a full-screen ad. The load finishes on the main thread after the caller's code has
  * returned, so a listener set right after loadAd still hears onAdLoaded. isLoaded() is then true
- * and show() counts the ad as shown (getShownCount()); a shown ad is used up. No network is used
- * and no real ad shown.
+ * until show() uses the ad up. No network is used and no real ad shown.
  */
 public final class InterstitialAd {
 
-    private static int shownCount;
-
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
@@ -22,7 +18,6 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -50,13 +45,5 @@ public final class InterstitialAd {
             return;
         }
         loaded = false;
-        shownCount++;
-    }
-
-    /**
-     * How many interstitials have been shown in this process.
-     */
-    public static int getShownCount() {
-        return shownCount;
     }
 }

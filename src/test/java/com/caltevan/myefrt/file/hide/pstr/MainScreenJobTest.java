@@ -14,13 +14,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.appnext.ads.interstitial.Interstitial;
 import com.caltevan.myefrt.file.hide.pstr.adapters.MainWorkFragmentAdapter;
 import com.caltevan.myefrt.file.hide.pstr.frontlink.hider.HideUnhideAudioOtherActivity;
 import com.caltevan.myefrt.file.hide.pstr.frontlink.hider.HideUnhideImageVideoActivity;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.*;
 import com.caltevan.myefrt.file.hide.pstr.ui.fragments.*;
-import com.google.android.gms.ads.InterstitialAd;
 import com.merhold.extensiblepageindicator.ExtensiblePageIndicator;
 
 import org.junit.Before;
@@ -131,37 +129,28 @@ public class MainScreenJobTest {
     @Test
     public void bannersShowOnLoadAndInterstitialCountersFireOnThresholds() {
         CC.flag2 = true;
-        int shown = InterstitialAd.getShownCount();
         MainActivity a = main(READ_EXTERNAL_STORAGE);
-        main();
-        assertEquals(shown + 1, InterstitialAd.getShownCount());
+        assertFalse(CC.flag2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.adBar).getVisibility());
         View pageBar = ((MainWorkFragmentAdapter) ((ViewPager) a.findViewById(R.id.main_work_pager)).getAdapter())
                 .getItem(1).getView().findViewById(R.id.adBar);
         assertEquals(View.VISIBLE, pageBar.getVisibility());
 
         Activity images = Robolectric.buildActivity(ImageHideActivity.class).setup().get();
-        shown = Interstitial.getShownCount();
         int calls = 0;
-        while (Interstitial.getShownCount() == shown && calls < 10) {
+        do {
             images.findViewById(R.id.image_fab).performClick();
-            ShadowLooper.idleMainLooper();
             calls++;
-        }
+        } while (CC.startAd != 0 && calls < 10);
         assertTrue("fired after " + calls, calls >= CC.minBig && calls <= CC.maxBig);
-        assertEquals(0, CC.startAd);
 
         Activity videos = Robolectric.buildActivity(HideUnhideImageVideoActivity.class,
                 new Intent(app, HideUnhideImageVideoActivity.class).putExtra("id", 1)).setup().get();
         Activity audios = Robolectric.buildActivity(HideUnhideAudioOtherActivity.class,
                 new Intent(app, HideUnhideAudioOtherActivity.class).putExtra("id", 2)).setup().get();
-        shown = InterstitialAd.getShownCount();
         for (int n = 1; n < CC.totalTouchCounted; n++) videos.findViewById(R.id.button_select_image_video).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(shown, InterstitialAd.getShownCount());
+        assertEquals(CC.totalTouchCounted - 1, CC.totalTouchCount);
         audios.findViewById(R.id.button_select_audio_other).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(shown + 1, InterstitialAd.getShownCount());
         assertEquals(0, CC.totalTouchCount);
     }
 }

@@ -8,9 +8,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.support.v7.preference.SwitchPreferenceCompat;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import com.caltevan.myefrt.file.hide.pstr.constants.Constants;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.MainActivity;
@@ -56,12 +57,20 @@ public class SettingsJobTest {
         return p;
     }
 
+    /** Whether the sound row, the list's first, shows its switch on. */
+    boolean soundShownOn() {
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        ViewGroup frame = list.getChildAt(0).findViewById(android.R.id.widget_frame);
+        return ((Switch) frame.getChildAt(0)).isChecked();
+    }
+
     @Test
     public void settingsAreKeptAndShownAsSummaries() {
         PreferenceHelper.remove(Constants.IS_SOUND_ON);
         open();
-        SwitchPreferenceCompat sound = (SwitchPreferenceCompat) click(R.string.sound_on_off_key);
-        assertFalse(sound.isChecked());
+        assertTrue(soundShownOn());
+        click(R.string.sound_on_off_key);
+        assertFalse(soundShownOn());
         assertFalse(PreferenceHelper.getBoolean(Constants.IS_SOUND_ON, true));
         click(R.string.sound_list_preference_key);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
@@ -81,10 +90,11 @@ public class SettingsJobTest {
         assertEquals("rex", PreferenceHelper.getString(Constants.ANSWER, null));
         assertEquals("rex", pref(R.string.answer_preference_key).getSummary().toString());
         open();
-        assertFalse(((SwitchPreferenceCompat) pref(R.string.sound_on_off_key)).isChecked());
+        assertFalse(soundShownOn());
         assertEquals(question, pref(R.string.security_question_list_preference_key).getSummary().toString());
         assertEquals("rex", pref(R.string.answer_preference_key).getSummary().toString());
         click(R.string.sound_on_off_key);
+        assertTrue(soundShownOn());
         assertTrue(PreferenceHelper.getBoolean(Constants.IS_SOUND_ON, false));
     }
 

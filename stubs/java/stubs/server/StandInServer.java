@@ -49,7 +49,8 @@ public final class StandInServer {
     public static void main(String[] args) throws IOException {
         Path dataDir = Paths.get(args.length > 1 ? args[1] : "stubs/data");
         StandInServer standIn = start(Integer.parseInt(args[0]), dataDir);
-        System.out.println("StandInServer listening on 127.0.0.1:" + standIn.port() + ", data in " + dataDir.toAbsolutePath());
+        System.out.println("StandInServer listening on 127.0.0.1:" + standIn.port() + ", data in "
+                + dataDir.toAbsolutePath());
     }
 
     /**
@@ -81,8 +82,11 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            Path logo = path.startsWith(LOGO_PREFIX)
+                    ? dataDir.resolve("logos").resolve(path.substring(LOGO_PREFIX.length())) : null;
             if (path.equals(REGISTER_PATH) || path.equals(REGISTER_PATH + "/unregister")) {
-                Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                Map<String, String> form = parseForm(
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 synchronized (this) {
                     if (path.equals(REGISTER_PATH)) {
                         registrations.put(form.get("regId"), new String[]{form.get("name"), form.get("email")});
@@ -93,11 +97,14 @@ public final class StandInServer {
                 send(exchange, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals(CATALOG_PATH)) {
                 String query = exchange.getRequestURI().getRawQuery();
-                Path list = dataDir.resolve("catalog").resolve(parseForm(query == null ? "" : query).get("categoryName") + ".json");
-                String entries = Files.isRegularFile(list) ? new String(Files.readAllBytes(list), StandardCharsets.UTF_8) : "[]";
-                send(exchange, 200, "application/json", ("{\"frontlink\":" + entries + "}").getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith(LOGO_PREFIX) && Files.isRegularFile(dataDir.resolve("logos").resolve(path.substring(LOGO_PREFIX.length())))) {
-                send(exchange, 200, "image/png", Files.readAllBytes(dataDir.resolve("logos").resolve(path.substring(LOGO_PREFIX.length()))));
+                String category = parseForm(query == null ? "" : query).get("categoryName");
+                Path list = dataDir.resolve("catalog").resolve(category + ".json");
+                String entries = Files.isRegularFile(list)
+                        ? new String(Files.readAllBytes(list), StandardCharsets.UTF_8) : "[]";
+                send(exchange, 200, "application/json",
+                        ("{\"frontlink\":" + entries + "}").getBytes(StandardCharsets.UTF_8));
+            } else if (logo != null && Files.isRegularFile(logo)) {
+                send(exchange, 200, "image/png", Files.readAllBytes(logo));
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }

@@ -17,13 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.caltevan.myefrt.file.hide.pstr.ui.activities.AudioHideActivity;
-import com.caltevan.myefrt.file.hide.pstr.ui.activities.ImageHideActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -133,7 +130,7 @@ public class HideImagesAudioJobTest {
     @Test
     public void imagesAreHiddenListedShownAndUnhidden() throws Exception {
         File root = Environment.getExternalStorageDirectory();
-        ActivityController<ImageHideActivity> c = Robolectric.buildActivity(ImageHideActivity.class).setup();
+        ActivityController<? extends Activity> c = HideVideosOthersJobTest.open(R.id.image_btn);
         ViewGroup list = hide(c, R.id.image_fab, "image/*", UltimateFileHiderApp.IMAGE_HIDE_LOCATION,
                 Uri.fromFile(file(root, "a.jpg")), file(root, "b.png"), file(root, "c.jpg"));
         assertEquals("Tattoo Photo", name(list.getChildAt(0)));
@@ -201,7 +198,7 @@ public class HideImagesAudioJobTest {
         row.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
         row.setResults(new Object[][]{{file(root, "a.mp3").getPath()}});
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(content, row);
-        ActivityController<AudioHideActivity> c = Robolectric.buildActivity(AudioHideActivity.class).setup();
+        ActivityController<? extends Activity> c = HideVideosOthersJobTest.open(R.id.audio_btn);
         ViewGroup list = hide(c, R.id.audio_fab, "audio/*", UltimateFileHiderApp.AUDIO_HIDE_LOCATION,
                 content, file(root, "b.wav"), file(root, "c.mp3"));
         assertEquals("Balance Ball", name(list.getChildAt(0)));

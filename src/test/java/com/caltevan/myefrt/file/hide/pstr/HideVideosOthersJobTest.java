@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,13 +36,13 @@ public class HideVideosOthersJobTest {
     final String unhide = UltimateFileHiderApp.UNHIDDEN_FOLDER_LOCATION;
 
     /** Main screen with storage permission (which makes the folders); a tap on a category button. */
-    static Activity open(int button) throws Exception {
+    static ActivityController<? extends Activity> open(int button) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(button).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
+                .asSubclass(Activity.class), next).setup();
     }
 
     static AbsListView list(Activity a, int id) {
@@ -64,7 +65,7 @@ public class HideVideosOthersJobTest {
 
     @Test
     public void videoIsHiddenPlayedAndUnhidden() throws Exception {
-        Activity a = open(R.id.video_btn);
+        Activity a = open(R.id.video_btn).get();
         assertEquals(R.drawable.no_files_background, background(a));
 
         a.findViewById(R.id.button_select_image_video).performClick();
@@ -102,7 +103,7 @@ public class HideVideosOthersJobTest {
 
     @Test
     public void otherFileIsHiddenThroughExplorerAndUnhidden() throws Exception {
-        Activity a = open(R.id.other_btn);
+        Activity a = open(R.id.other_btn).get();
         assertEquals(0, list(a, R.id.list_view_single_category).getChildCount());
         a.findViewById(R.id.button_select_audio_other).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -123,7 +124,7 @@ public class HideVideosOthersJobTest {
         assertTrue(new File(UltimateFileHiderApp.OTHER_FILE_HIDE_LOCATION, "note.pdf").exists());
         assertTrue(names(list(explorer, R.id.list_view_file_explorer)).contains("docs"));
 
-        a = open(R.id.other_btn);
+        a = open(R.id.other_btn).get();
         AbsListView hidden = list(a, R.id.list_view_single_category);
         assertEquals(Arrays.asList("note.pdf"), names(hidden));
         hidden.getOnItemLongClickListener().onItemLongClick(hidden, hidden.getChildAt(0), 0, 0);

@@ -9,17 +9,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.caltevan.myefrt.file.hide.pstr.adapters.MainWorkFragmentAdapter;
-import com.caltevan.myefrt.file.hide.pstr.frontlink.hider.HideUnhideAudioOtherActivity;
-import com.caltevan.myefrt.file.hide.pstr.frontlink.hider.HideUnhideImageVideoActivity;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.*;
 import com.caltevan.myefrt.file.hide.pstr.ui.fragments.*;
-import com.merhold.extensiblepageindicator.ExtensiblePageIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -52,10 +55,27 @@ public class MainScreenJobTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static void assertStorePage(Activity a) {
+    private static void assertStorePage(Activity a, String app) {
         Intent i = next(a);
         assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertTrue(i.getDataString(), i.getDataString().contains("play.google.com/store/apps/details?id="));
+        assertTrue(i.getDataString(), i.getDataString().endsWith("play.google.com/store/apps/details?id=" + app));
+    }
+
+    /** The colours the indicator draws at the middle of its first dot and of its last. */
+    private static int[] dots(View indicator) {
+        Bitmap shot = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
+        indicator.draw(new Canvas(shot));
+        float dot = 8 * indicator.getResources().getDisplayMetrics().density, left = (shot.getWidth() - 5 * dot) / 2;
+        int y = shot.getHeight() / 2;
+        return new int[]{shot.getPixel((int) (left + dot / 2), y), shot.getPixel((int) (left + 4.5f * dot), y)};
+    }
+
+    private static void swipeLeft(View v) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() - 10, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
     private static String[] folders() {
@@ -65,6 +85,7 @@ public class MainScreenJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mainScreenShowsPagersMakesFoldersAndRegistersPush() {
         MainActivity a = main(READ_EXTERNAL_STORAGE, READ_PHONE_STATE);
         ViewPager posters = a.findViewById(R.id.poster_ad_pager);
@@ -74,9 +95,12 @@ public class MainScreenJobTest {
         MainWorkFragmentAdapter pages = (MainWorkFragmentAdapter) work.getAdapter();
         assertTrue(pages.getItem(0) instanceof MainWorkFragment);
         assertTrue(pages.getItem(1) instanceof MainWorkAdFragment);
-        assertEquals(View.VISIBLE, pages.getItem(0).getView().getVisibility());
         assertNotNull(work.findViewById(R.id.image_btn));
-        assertTrue(a.findViewById(R.id.main_work_pager_indicator) instanceof ExtensiblePageIndicator);
+        View indicator = a.findViewById(R.id.main_work_pager_indicator);
+        assertArrayEquals(new int[]{Color.DKGRAY, Color.LTGRAY}, dots(indicator));
+        swipeLeft(work);
+        assertEquals(View.VISIBLE, pages.getItem(1).getView().getVisibility());
+        assertArrayEquals(new int[]{Color.LTGRAY, Color.DKGRAY}, dots(indicator));
         for (String f : folders()) assertTrue(f, new File(f).exists());
         Intent reg = shadowOf(app).getNextStartedService();
         assertEquals("com.google.android.c2dm.intent.REGISTRATION", reg.getAction());
@@ -97,37 +121,24 @@ public class MainScreenJobTest {
     }
 
     @Test
-    public void promotionLinksOpenStorePages() {
+    public void promotionLinksOpenTheirAppsPages() throws Exception {
         MainActivity a = main(READ_EXTERNAL_STORAGE);
         a.findViewById(R.id.ad_image).performClick();
-        assertStorePage(a);
+        assertStorePage(a, "com.caltevan.myefrt.folder.pstr.gameacc");
         a.findViewById(R.id.app_ad_btn).performClick();
-        assertStorePage(a);
-        for (Class<? extends Activity> c : new Class[]{ImageHideActivity.class, AudioHideActivity.class}) {
-            Activity list = Robolectric.buildActivity(c).setup().get();
-            ((ViewGroup) list.findViewById(R.id.common_recycler)).getChildAt(0).performClick();
-            assertStorePage(list);
-        }
-    }
-
-    @Test
-    public void categoryButtonsStartTheirScreens() {
-        MainActivity a = main(READ_EXTERNAL_STORAGE);
-        int[] buttons = {R.id.image_btn, R.id.video_btn, R.id.audio_btn, R.id.other_btn, R.id.setting_btn};
-        Class<?>[] screens = {ImageHideActivity.class, HideUnhideImageVideoActivity.class, AudioHideActivity.class,
-                HideUnhideAudioOtherActivity.class, SettingsActivity.class};
-        int[] ids = {0, 1, 0, 3, 0};
+        assertStorePage(a, "com.freeandroid.hd.video.player.pstr");
+        int[] buttons = {R.id.image_btn, R.id.audio_btn};
+        String[] apps = {"com.myefrt.bst.tattoo.pht.frontlink.pstr", "com.fl.balance.ball.pstr"};
         for (int n = 0; n < buttons.length; n++) {
-            a.findViewById(buttons[n]).performClick();
-            Intent i = next(a);
-            assertEquals(screens[n].getName(), i.getComponent().getClassName());
-            assertEquals(ids[n], i.getIntExtra("id", 0));
-            Robolectric.buildActivity(screens[n].asSubclass(Activity.class), i).setup();
+            Activity list = HideVideosOthersJobTest.open(buttons[n]).get();
+            ShadowLooper.idleMainLooper();
+            ((ViewGroup) list.findViewById(R.id.common_recycler)).getChildAt(0).performClick();
+            assertStorePage(list, apps[n]);
         }
     }
 
     @Test
-    public void bannersShowOnLoadAndInterstitialCountersFireOnThresholds() {
+    public void bannersShowOnLoadAndInterstitialCountersFireOnThresholds() throws Exception {
         CC.flag2 = true;
         MainActivity a = main(READ_EXTERNAL_STORAGE);
         assertFalse(CC.flag2);
@@ -136,7 +147,7 @@ public class MainScreenJobTest {
                 .getItem(1).getView().findViewById(R.id.adBar);
         assertEquals(View.VISIBLE, pageBar.getVisibility());
 
-        Activity images = Robolectric.buildActivity(ImageHideActivity.class).setup().get();
+        Activity images = HideVideosOthersJobTest.open(R.id.image_btn).get();
         int calls = 0;
         do {
             images.findViewById(R.id.image_fab).performClick();
@@ -144,13 +155,11 @@ public class MainScreenJobTest {
         } while (CC.startAd != 0 && calls < 10);
         assertTrue("fired after " + calls, calls >= CC.minBig && calls <= CC.maxBig);
 
-        Activity videos = Robolectric.buildActivity(HideUnhideImageVideoActivity.class,
-                new Intent(app, HideUnhideImageVideoActivity.class).putExtra("id", 1)).setup().get();
-        Activity audios = Robolectric.buildActivity(HideUnhideAudioOtherActivity.class,
-                new Intent(app, HideUnhideAudioOtherActivity.class).putExtra("id", 2)).setup().get();
+        Activity videos = HideVideosOthersJobTest.open(R.id.video_btn).get();
+        Activity others = HideVideosOthersJobTest.open(R.id.other_btn).get();
         for (int n = 1; n < CC.totalTouchCounted; n++) videos.findViewById(R.id.button_select_image_video).performClick();
         assertEquals(CC.totalTouchCounted - 1, CC.totalTouchCount);
-        audios.findViewById(R.id.button_select_audio_other).performClick();
+        others.findViewById(R.id.button_select_audio_other).performClick();
         assertEquals(0, CC.totalTouchCount);
     }
 }

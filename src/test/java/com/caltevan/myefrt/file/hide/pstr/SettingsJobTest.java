@@ -16,7 +16,6 @@ import android.widget.Switch;
 import com.caltevan.myefrt.file.hide.pstr.constants.Constants;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.MainActivity;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.PasswordActivity;
-import com.caltevan.myefrt.file.hide.pstr.ui.activities.SettingsActivity;
 import com.caltevan.myefrt.file.hide.pstr.util.PreferenceHelper;
 
 import org.junit.Before;
@@ -38,8 +37,8 @@ public class SettingsJobTest {
         PreferenceHelper.putBoolean(Constants.IS_SOUND_ON, false);
     }
 
-    void open() {
-        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    void open() throws Exception {
+        activity = HideVideosOthersJobTest.open(R.id.setting_btn).get();
         ShadowLooper.idleMainLooper();
         fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
     }
@@ -65,7 +64,7 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void settingsAreKeptAndShownAsSummaries() {
+    public void settingsAreKeptAndShownAsSummaries() throws Exception {
         PreferenceHelper.remove(Constants.IS_SOUND_ON);
         open();
         assertTrue(soundShownOn());
@@ -99,7 +98,7 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void changePasswordRateUsAndAboutUs() {
+    public void changePasswordRateUsAndAboutUs() throws Exception {
         PreferenceHelper.putString(Constants.PASSWORD, "1111");
         open();
         click(R.string.change_password_key);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 /**
  * Stand-in for the support library's FragmentPagerAdapter: each page is a Fragment that the
  * FragmentManager (the framework's, through the stand-in) adds to the pager (by the pager's id),
- * so the fragment's view becomes a child of the pager. A fragment already in the manager under the page's tag (after the
- * activity is re-created) is used again rather than added twice.
+ * so the fragment's view becomes a child of the pager. A fragment already in the manager under
+ * the page's tag (after the activity is re-created) is used again rather than added twice.
  */
 public abstract class FragmentPagerAdapter extends PagerAdapter {
 

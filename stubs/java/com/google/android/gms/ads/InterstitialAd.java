@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for Google Mobile Ads' InterstitialAd: a full-screen ad. The load finishes on the main thread after the caller's code has
- * returned, so a listener set right after loadAd still hears onAdLoaded. isLoaded() is then true
+ * Stand-in for Google Mobile Ads' InterstitialAd: a full-screen ad. The load finishes on the main
+ * thread after the caller's code has returned, so a listener set right after loadAd still hears onAdLoaded. isLoaded() is then true
  * until show() uses the ad up. No network is used and no real ad shown.
  */
 public final class InterstitialAd {

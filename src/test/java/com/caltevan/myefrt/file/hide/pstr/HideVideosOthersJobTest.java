@@ -85,7 +85,8 @@ public class HideVideosOthersJobTest {
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(hidden.getPath(), play.getStringExtra("videoPath"));
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        VideoView player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get().findViewById(R.id.video_view);
+        VideoView player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get()
+                .findViewById(R.id.video_view);
         assertEquals(hidden.getPath(), shadowOf(player).getVideoPath());
         assertTrue(player.isPlaying());
 

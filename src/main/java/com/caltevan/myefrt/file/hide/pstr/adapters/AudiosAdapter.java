@@ -11,9 +11,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * This Adapter Class is for Audios: the rows of ImagesAdapter with the audio icon.
+ * This Adapter Class is for Audios: the tiles and holders of VideosAdapter, each file shown by the
+ * audio icon and its name.
  */
-public class AudiosAdapter extends ImagesAdapter {
+public class AudiosAdapter extends VideosAdapter {
 
     public AudiosAdapter(ArrayList<AlbumImages> galleryImagesList, ViewHolder.ClickListener clickListener) {
         super(galleryImagesList, clickListener);

@@ -10,11 +10,9 @@ import com.google.android.gms.ads.AdListener;
  * the screens show their ad bar on that message.
  */
 public class BannerAdListner extends AdListener {
-    private Context mContext;
     private Handler mHandler;
 
     public BannerAdListner(Context mContext, Handler mHandler) {
-        this.mContext = mContext;
         this.mHandler = mHandler;
     }
 

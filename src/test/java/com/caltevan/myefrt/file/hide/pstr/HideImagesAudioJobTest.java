@@ -51,6 +51,17 @@ public class HideImagesAudioJobTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    /** A picker's answer of several files, as ClipData. */
+    static Intent picked(File... files) {
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        Intent many = new Intent();
+        many.setClipData(clip);
+        return many;
+    }
+
     /** Picks one file (single Uri) and two (ClipData) through the FAB; returns the list. */
     static ViewGroup hide(ActivityController<? extends Activity> c, int fab, String type, String hideDir,
                           Uri single, File... two) {
@@ -63,11 +74,7 @@ public class HideImagesAudioJobTest {
         assertTrue(inner.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
 
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(single));
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(two[0]));
-        clip.addItem(new ClipData.Item(Uri.fromFile(two[1])));
-        Intent many = new Intent();
-        many.setClipData(clip);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, many);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked(two));
         c.pause().resume();
         ShadowLooper.idleMainLooper();
 
@@ -146,14 +153,12 @@ public class HideImagesAudioJobTest {
         // With 15 hidden the last is below the first screen: a drag up the list shows it there,
         // and a long press and unhide move it to Unhide.
         Activity a = c.get();
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(file(root, "p0.jpg")));
-        for (int i = 1; i < 13; i++) {
-            clip.addItem(new ClipData.Item(Uri.fromFile(file(root, "p" + i + ".jpg"))));
+        File[] more = new File[13];
+        for (int i = 0; i < more.length; i++) {
+            more[i] = file(root, "p" + i + ".jpg");
         }
-        Intent many = new Intent();
-        many.setClipData(clip);
         a.findViewById(R.id.image_fab).performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, many);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, picked(more));
         c.pause().resume();
         ShadowLooper.idleMainLooper();
         String[] hidden = new File(UltimateFileHiderApp.IMAGE_HIDE_LOCATION).list(); // in the list's order

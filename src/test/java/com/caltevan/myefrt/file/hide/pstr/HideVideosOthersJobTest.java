@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,9 +42,13 @@ public class HideVideosOthersJobTest {
     /** Main screen with storage permission (which makes the folders); a tap on a category button. */
     static ActivityController<? extends Activity> open(int button) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(button).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        return next(Robolectric.buildActivity(MainActivity.class).setup().get(), button);
+    }
+
+    /** The screen that a tap on the button starts. */
+    static ActivityController<? extends Activity> next(Activity from, int button) throws Exception {
+        from.findViewById(button).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup();
     }
@@ -155,5 +163,45 @@ public class HideVideosOthersJobTest {
         shown = names(list(explorer, R.id.list_view_file_explorer));
         shown.sort(null);
         assertEquals(Arrays.asList("README", "d.pdf", "inner"), shown);
+    }
+
+    /** Storage refused, so no hidden folders: each list opens empty, and files that cannot be hidden stay. */
+    @Test
+    public void withoutHiddenFoldersListsOpenEmptyAndFilesStay() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity images = next(main, R.id.image_btn).get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) images.findViewById(R.id.common_recycler)).getChildCount());
+        Activity videos = next(main, R.id.video_btn).get();
+        assertEquals(R.drawable.no_files_background, background(videos));
+        File video = HideImagesAudioJobTest.file(root, "v.mp4");
+        videos.findViewById(R.id.button_select_image_video).performClick();
+        shadowOf(videos).receiveResult(shadowOf(videos).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        assertTrue(video.exists());
+        // A picked Uri whose row has no file path hides nothing.
+        Uri content = Uri.parse("content://picker/8");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
+        row.setResults(new Object[][]{{"w.mp4"}});
+        shadowOf(videos.getContentResolver()).setCursor(content, row);
+        videos.findViewById(R.id.button_select_image_video).performClick();
+        shadowOf(videos).receiveResult(shadowOf(videos).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(content));
+        assertEquals(R.drawable.no_files_background, background(videos));
+
+        File doc = HideImagesAudioJobTest.file(root, "d.pdf");
+        Activity explorer = next(next(main, R.id.other_btn).get(), R.id.button_select_audio_other).get();
+        AbsListView files = list(explorer, R.id.list_view_file_explorer);
+        int at = names(files).indexOf("d.pdf");
+        files.performItemClick(files.getChildAt(at), at, 0);
+        assertTrue(doc.exists());
+
+        // With no readable storage the explorer lists nothing.
+        video.delete();
+        doc.delete();
+        assertTrue(root.delete());
+        explorer = Robolectric.buildActivity(OthersFIleExplorerActivity.class).setup().get();
+        assertEquals(0, list(explorer, R.id.list_view_file_explorer).getChildCount());
     }
 }

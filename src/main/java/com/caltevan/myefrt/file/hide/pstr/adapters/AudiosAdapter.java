@@ -30,7 +30,7 @@ public class AudiosAdapter extends VideosAdapter {
         } else {
             viewHolder.videoThumbnail.setImageResource(R.drawable.audio_file_icon);
             viewHolder.videoName.setText(new File(getAlbumImagesList().get(i).getAlbumImages()).getName());
-            viewHolder.itemView.findViewById(R.id.selected_overlay).setVisibility(isSelected(i) ? View.VISIBLE : View.INVISIBLE);
         }
+        viewHolder.itemView.findViewById(R.id.selected_overlay).setVisibility(isSelected(i) ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -31,7 +31,7 @@ public class ImagesAdapter extends VideosAdapter {
             Glide.with(UltimateFileHiderApp.getContext()).load("file://" + getAlbumImagesList().get(i).getAlbumImages())
                     .centerCrop().placeholder(R.drawable.default_thumb).crossFade().into(viewHolder.videoThumbnail);
             viewHolder.videoName.setText(new File(getAlbumImagesList().get(i).getAlbumImages()).getName());
-            viewHolder.itemView.findViewById(R.id.selected_overlay).setVisibility(isSelected(i) ? View.VISIBLE : View.INVISIBLE);
         }
+        viewHolder.itemView.findViewById(R.id.selected_overlay).setVisibility(isSelected(i) ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -53,6 +53,7 @@ public class OtherFileAdapter extends SelectableAdapter<OtherFileAdapter.ViewHol
                     .placeholder(R.drawable.default_thumb).crossFade().into(viewHolder.otherFileIcon);
 
             viewHolder.fileName.setText("LED Flash Light");
+            viewHolder.selectedOverlay.setVisibility(View.INVISIBLE);
 
         } else {
             // Compared case-insensitively, so "ZIP" and "zip" get the same icon; anything
@@ -77,8 +78,6 @@ public class OtherFileAdapter extends SelectableAdapter<OtherFileAdapter.ViewHol
 
             viewHolder.fileName.setText(new File(mAlbumImages.get(i).getAlbumImages()).getName());
 
-            // The overlay is set only in this branch, so a recycled holder bound to position 0
-            // keeps whatever overlay state it had before.
             viewHolder.selectedOverlay.setVisibility(isSelected(i) ? View.VISIBLE : View.INVISIBLE);
         }
     }

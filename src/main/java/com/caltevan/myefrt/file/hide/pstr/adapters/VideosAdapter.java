@@ -50,6 +50,7 @@ public class VideosAdapter extends SelectableAdapter<VideosAdapter.ViewHolder> {
                     .placeholder(R.drawable.default_thumb).crossFade().into(viewHolder.videoThumbnail);
 
             viewHolder.videoName.setText("Advance Lock");
+            viewHolder.selectedOverlay.setVisibility(View.INVISIBLE);
 
         } else {
             // The thumbnail is decoded from the file on the UI thread during every bind, and a
@@ -64,10 +65,10 @@ public class VideosAdapter extends SelectableAdapter<VideosAdapter.ViewHolder> {
 
             String videopath = mAlbumImages.get(i).getAlbumImages();
             // Shows the file name without folder or extension, e.g. "/x/clip.mp4" gives "clip"; a
-            // path with no dot makes substring throw.
-            viewHolder.videoName.setText(videopath.substring(videopath.lastIndexOf("/") + 1, videopath.lastIndexOf(".")));
-            // The overlay is only updated for real entries, so recycled holders at position 0 keep
-            // their previous overlay state.
+            // name with no dot is shown whole.
+            int dot = videopath.lastIndexOf(".");
+            viewHolder.videoName.setText(videopath.substring(videopath.lastIndexOf("/") + 1,
+                    dot > videopath.lastIndexOf("/") ? dot : videopath.length()));
             viewHolder.selectedOverlay.setVisibility(isSelected(i) ? View.VISIBLE : View.INVISIBLE);
         }
     }

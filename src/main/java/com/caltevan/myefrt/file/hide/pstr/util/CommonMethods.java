@@ -39,9 +39,13 @@ public class CommonMethods {
     }
 
     /**
-     * Moves a file: copies it to the target, then removes the source once the copy is complete.
+     * Moves a file: copies it to the target, then removes the source once the copy is complete. A
+     * target name already taken gets a number in front, e.g. "1_a.jpg".
      */
     public static void copyFileOneLocationToAnotherLocation(File sourceLocation, File targetLocation) {
+        for (int n = 1; targetLocation.exists(); n++) {
+            targetLocation = new File(targetLocation.getParentFile(), n + "_" + sourceLocation.getName());
+        }
         try {
             InputStream in = new FileInputStream(sourceLocation);
             OutputStream out = new FileOutputStream(targetLocation);

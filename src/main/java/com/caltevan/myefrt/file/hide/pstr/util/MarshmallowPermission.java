@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
@@ -126,12 +127,10 @@ public class MarshmallowPermission {
     }
 
     /**
-     * Needs a connected active network. Each call to getActiveNetworkInfo is evaluated again, and
-     * the null check guards the first.
+     * Needs a connected active network, read once.
      */
     public static boolean isNetworkAvailable(ConnectivityManager connectivityManager) {
-        return connectivityManager.getActiveNetworkInfo() != null && connectivityManager
-                .getActiveNetworkInfo().isAvailable() && connectivityManager
-                .getActiveNetworkInfo().isConnected();
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
     }
 }

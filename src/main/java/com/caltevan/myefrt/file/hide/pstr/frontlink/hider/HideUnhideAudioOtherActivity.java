@@ -86,6 +86,8 @@ public class HideUnhideAudioOtherActivity extends Activity {
 		{
 			File f=new File(Environment.getExternalStorageDirectory().toString() +"/.Hidden/.Audios");
 			listFile=f.listFiles();
+			if(listFile==null)
+				listFile=new File[0];
 			filePaths=new ArrayList<String>(listFile.length);
 			fileNames=new ArrayList<String>(listFile.length);
 			fileNames.clear();
@@ -105,6 +107,8 @@ public class HideUnhideAudioOtherActivity extends Activity {
 		{
 			File f=new File(Environment.getExternalStorageDirectory().toString() +"/.Hidden/.Others");
 			listFile=f.listFiles();
+			if(listFile==null)
+				listFile=new File[0];
 			filePaths=new ArrayList<String>(listFile.length);
 			fileNames=new ArrayList<String>(listFile.length);
 			fileNames.clear();
@@ -207,8 +211,8 @@ public class HideUnhideAudioOtherActivity extends Activity {
 	            Uri imageUri = data.getData();
 	            File oldFile=new File(getRealPathFromURI(imageUri));
 	            Log.d("FILEURI", ""+oldFile);
-	            // The hidden copy keeps the original file name, so a file already hidden with the
-	            // same name is overwritten.
+	            // The hidden copy keeps the original file name, numbered if a file already hidden
+	            // has it.
 	            File newFile=new File(Environment.getExternalStorageDirectory().toString() +"/.Hidden/.Audios/"+oldFile.getName());
 	            Log.d("FILEURI", ""+newFile);
 	            copyFileOneLocationToAnotherLocation(oldFile, newFile);
@@ -241,19 +245,22 @@ public class HideUnhideAudioOtherActivity extends Activity {
 		
 	}
 	
-	// Copies the file, then deletes the source (via content provider on KitKat and later)
+	// Copies the file, then deletes the source (via content provider on KitKat and later) once
+	// the copy is complete
 	public void copyFileOneLocationToAnotherLocation(File from,File to){
-        try{InputStream in = new FileInputStream(from);  
-        OutputStream out = new FileOutputStream(to);    
+        for(int n=1;to.exists();n++){
+        to=new File(to.getParentFile(), n+"_"+from.getName());
+        }
+        try(InputStream in = new FileInputStream(from);  
+        OutputStream out = new FileOutputStream(to)){    
         byte[] buf = new byte[1024];  
         int len;  
         while ((len = in.read(buf)) > 0){  
         out.write(buf, 0, len);  
         }
-        in.close();  
-        out.close();   
         }
         catch(Exception e){
+        return;
         }
         
         // On API 19 and later the source is removed through the content provider, so the media
@@ -271,8 +278,8 @@ public class HideUnhideAudioOtherActivity extends Activity {
     }
 	
 	/**
-	 * Turns a content URI into a file-system path. When the query returns no cursor, the URI's own
-	 * path is used instead.
+	 * Turns a content URI into a file-system path. When the query returns no cursor, no row or no
+	 * data column, the URI's own path is used instead.
 	 */
 	private String getRealPathFromURI(Uri contentUri) {
 
@@ -281,12 +288,11 @@ public class HideUnhideAudioOtherActivity extends Activity {
 	    if (cursor == null) {
 	        return contentUri.getPath();
 	    } else {
-	        cursor.moveToFirst();
 	        // The data column is read from the first row only.
 	        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-	        String stringaReturn=cursor.getString(column_index);
+	        String stringaReturn=cursor.moveToFirst() && column_index!=-1 ? cursor.getString(column_index) : null;
 	        cursor.close();
-	        return stringaReturn;
+	        return stringaReturn==null ? contentUri.getPath() : stringaReturn;
 	    }
 	}
 	
@@ -294,22 +300,23 @@ public class HideUnhideAudioOtherActivity extends Activity {
 	
 /**
  * Copies the file to its unhidden location, then deletes the hidden original with a plain file
- * delete.
+ * delete once the copy is complete.
  */
 public void unhideFile(File from,File to){
-        try{InputStream in = new FileInputStream(from);  
-        OutputStream out = new FileOutputStream(to);    
+        for(int n=1;to.exists();n++){
+        to=new File(to.getParentFile(), n+"_"+from.getName());
+        }
+        try(InputStream in = new FileInputStream(from);  
+        OutputStream out = new FileOutputStream(to)){    
         byte[] buf = new byte[1024];  
         int len;  
         while ((len = in.read(buf)) > 0){  
         out.write(buf, 0, len);  
           
     }  
-    in.close();  
-    out.close();   
 }
         catch(Exception e){
-        	
+        	return;
         }
         from.delete();
         
@@ -324,6 +331,8 @@ public void unhideFile(File from,File to){
 	{
 		File f=new File(Environment.getExternalStorageDirectory().toString() +"/.Hidden/.Audios");
 		listFile=f.listFiles();
+		if(listFile==null)
+			listFile=new File[0];
 		filePaths=new ArrayList<String>(listFile.length);
 		fileNames=new ArrayList<String>(listFile.length);
 		fileNames.clear();
@@ -355,6 +364,8 @@ public void unhideFile(File from,File to){
 	{
 		File f=new File(Environment.getExternalStorageDirectory().toString() +"/.Hidden/.Others");
 		listFile=f.listFiles();
+		if(listFile==null)
+			listFile=new File[0];
 		filePaths=new ArrayList<String>(listFile.length);
 		fileNames=new ArrayList<String>(listFile.length);
 		fileNames.clear();

@@ -86,9 +86,11 @@ public class HideUnhideImageVideoActivity extends Activity {
 		if (index == 0) {
 			final File mediaStorageDir = new File(Environment
 					.getExternalStorageDirectory().toString() + "/.Hidden/.Images");
-			// listFiles() returns null when the folder does not exist or cannot be read, and
-			// listFile.length then throws; nothing here creates .Hidden/.Images.
+			// listFiles() returns null when the folder does not exist or cannot be read, which
+			// counts as empty; nothing here creates .Hidden/.Images.
 			listFile = mediaStorageDir.listFiles();
+			if (listFile == null)
+				listFile = new File[0];
 			filePaths = new ArrayList<String>(listFile.length);
 			fileNames = new ArrayList<String>(listFile.length);
 			// The lists were just created empty, so these clears have no effect.
@@ -105,6 +107,8 @@ public class HideUnhideImageVideoActivity extends Activity {
 			final File mediaStorageDir = new File(Environment
 					.getExternalStorageDirectory().toString() + "/.Hidden/.Videos");
 			listFile = mediaStorageDir.listFiles();
+			if (listFile == null)
+				listFile = new File[0];
 			filePaths = new ArrayList<String>(listFile.length);
 			fileNames = new ArrayList<String>(listFile.length);
 			fileNames.clear();
@@ -149,8 +153,8 @@ public class HideUnhideImageVideoActivity extends Activity {
 						File originalFile = new File(filePaths.get(position));
 						File hiddenFile = new File(mediaStorageDir,
 								fileNames.get(position));
-						// The copy goes to /Unhide under the same name, so an existing file there
-						// with that name is overwritten.
+						// The copy goes to /Unhide under the same name, numbered if that name is
+						// taken.
 						unhideFile(originalFile, hiddenFile);
 
 						Context context = HideUnhideImageVideoActivity.this;
@@ -232,8 +236,8 @@ public class HideUnhideImageVideoActivity extends Activity {
 			// A cancelled picker closes this screen rather than returning to the grid.
 			if (resultCode == RESULT_OK) {
 				Uri selectedImage = data.getData();
-				// Media picked without a matching real path gives a null path here, and new
-				// File(null) throws.
+				// Media picked without a matching real path gives the Uri's own path here, which
+				// the copy does not find.
 				File originalFile = new File(getRealPathFromURI(selectedImage));
 				Log.d("FILEURI", originalFile + "");
 				File hiddenFile = new File(Environment
@@ -272,18 +276,16 @@ public class HideUnhideImageVideoActivity extends Activity {
 	}
 
 	/**
-	 * Copies the source, then deletes it even when the copy failed, because the exception is
-	 * swallowed and the deletion runs unconditionally.
+	 * Copies the source, then deletes it once the copy is complete; a failed copy leaves it. A
+	 * target name already taken gets a number in front, e.g. "1_a.mp4".
 	 */
 	public void copyFileOneLocationToAnotherLocation(File sourceLocation,
 			File targetLocation) {
-
-		try {
-
-			@SuppressWarnings("resource")
-			InputStream in = new FileInputStream(sourceLocation);
-			@SuppressWarnings("resource")
-			OutputStream out = new FileOutputStream(targetLocation);
+		for (int n = 1; targetLocation.exists(); n++) {
+			targetLocation = new File(targetLocation.getParentFile(), n + "_" + sourceLocation.getName());
+		}
+		try (InputStream in = new FileInputStream(sourceLocation);
+				OutputStream out = new FileOutputStream(targetLocation)) {
 
 			// Copy the bits from instream to outstream
 			byte[] buf = new byte[1024];
@@ -293,10 +295,9 @@ public class HideUnhideImageVideoActivity extends Activity {
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
 
 		} catch (Exception e) {
+			return;
 		}
 		// From KitKat on, removal goes through the content provider helper; older versions delete
 		// the file directly.
@@ -309,7 +310,7 @@ public class HideUnhideImageVideoActivity extends Activity {
 
 	/**
 	 * Returns the DATA column of the first row, or the URI path when the resolver yields no
-	 * cursor; a URI without that column makes idx -1.
+	 * cursor, no row or no such column.
 	 */
 	private String getRealPathFromURI(Uri contentUri) {
 
@@ -318,24 +319,23 @@ public class HideUnhideImageVideoActivity extends Activity {
 		if (cursor == null) {
 			return contentUri.getPath();
 		} else {
-			cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			String temp = cursor.getString(idx);
+			String temp = cursor.moveToFirst() && idx != -1 ? cursor.getString(idx) : null;
 			cursor.close();
-			return temp;
+			return temp == null ? contentUri.getPath() : temp;
 		}
 	}
 
 	/**
-	 * Same copy-then-delete order as the hide path: the original is removed even if the copy threw
-	 * part way.
+	 * Same copy-then-delete order as the hide path: the original is removed once the copy is
+	 * complete.
 	 */
 	public void unhideFile(File originalFile, File hiddenFile) {
-		try {
-			@SuppressWarnings("resource")
-			InputStream in = new FileInputStream(originalFile);
-			@SuppressWarnings("resource")
-			OutputStream out = new FileOutputStream(hiddenFile);
+		for (int n = 1; hiddenFile.exists(); n++) {
+			hiddenFile = new File(hiddenFile.getParentFile(), n + "_" + originalFile.getName());
+		}
+		try (InputStream in = new FileInputStream(originalFile);
+				OutputStream out = new FileOutputStream(hiddenFile)) {
 
 			// Copy the bits from instream to outstream
 			byte[] buf = new byte[1024];
@@ -343,10 +343,9 @@ public class HideUnhideImageVideoActivity extends Activity {
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
 
 		} catch (Exception e) {
+			return;
 		}
 		originalFile.delete();
 	}
@@ -366,6 +365,8 @@ public class HideUnhideImageVideoActivity extends Activity {
 		final File mediaStorageDir = new File(Environment
 				.getExternalStorageDirectory().toString() + "/.Hidden/.Images");
 		listFile = mediaStorageDir.listFiles();
+		if (listFile == null)
+			listFile = new File[0];
 		filePaths = new ArrayList<String>(listFile.length);
 		fileNames = new ArrayList<String>(listFile.length);
 		fileNames.clear();
@@ -392,6 +393,8 @@ public class HideUnhideImageVideoActivity extends Activity {
 		final File mediaStorageDir = new File(Environment
 				.getExternalStorageDirectory().toString() + "/.Hidden/.Videos");
 		listFile = mediaStorageDir.listFiles();
+		if (listFile == null)
+			listFile = new File[0];
 		filePaths = new ArrayList<String>(listFile.length);
 		fileNames = new ArrayList<String>(listFile.length);
 		fileNames.clear();

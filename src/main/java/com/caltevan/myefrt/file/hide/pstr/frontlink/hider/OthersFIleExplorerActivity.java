@@ -35,10 +35,10 @@ public class OthersFIleExplorerActivity extends Activity {
 		setContentView(R.layout.activity_others_file_explorer);
 
 		final File mediaStorageDir = new File(Environment.getExternalStorageDirectory().toString());
-		// listFiles() returns null if storage is unreadable, which makes the loop below throw.
+		// listFiles() returns null if storage is unreadable, which leaves the list empty.
 		listFileAll = mediaStorageDir.listFiles();
 		
-		for(int i=0; i<listFileAll.length; i++){
+		for(int i=0; listFileAll != null && i<listFileAll.length; i++){
 			File f = listFileAll[i];
 			// Dot-prefixed entries such as the .Hidden folder are skipped, so hidden files never
 			// appear in the list.
@@ -105,14 +105,14 @@ public class OthersFIleExplorerActivity extends Activity {
 
 	/**
 	 * Replaces the listing with the contents of path; unreadable folders make listFiles() return
-	 * null and the loop throws.
+	 * null and the listing empty.
 	 */
 	public void getFilesIfFolder(File path) {
 	    listFileAll = path.listFiles();
 	    filePaths.clear();
 		fileNames.clear();
 		listFileFilter.clear();
-	    for(int i=0; i<listFileAll.length; i++){
+	    for(int i=0; listFileAll != null && i<listFileAll.length; i++){
 			File f = listFileAll[i];
 			if (f.isHidden() == false){
 				listFileFilter.add(f);
@@ -149,27 +149,21 @@ public class OthersFIleExplorerActivity extends Activity {
 	  }
 	
 	public void copyFileOneLocationToAnotherLocation(File sourceLocation, File targetLocation) {
-		 
-	    try {
-     
-	        @SuppressWarnings("resource")
-			InputStream in = new FileInputStream(sourceLocation);
-	        @SuppressWarnings("resource")
-			OutputStream out = new FileOutputStream(targetLocation);
-
-	    
+		for (int n = 1; targetLocation.exists(); n++) {
+			targetLocation = new File(targetLocation.getParentFile(), n + "_" + sourceLocation.getName());
+		}
+	    try (InputStream in = new FileInputStream(sourceLocation);
+	    		OutputStream out = new FileOutputStream(targetLocation)) {
 	        byte[] buf = new byte[1024];
 	        int len;
 	        while ((len = in.read(buf)) > 0){
 	        	out.write(buf, 0, len);
 	        }
-	        in.close();
-	        out.close();
 	   
 	    } catch (Exception e) {
+	    	return;
 	    }
-	    // This deletes the source directly, with no KitKat provider path, and does so even when
-	    // the copy failed.
+	    // This deletes the source directly, with no KitKat provider path, once the copy is complete.
 	    sourceLocation.delete();
 	}
 	

@@ -56,6 +56,7 @@ public class Splash extends Activity {
     Boolean isInternetPresent = false;
     String msg = "Mobile data is disabled. Connect to Wi-fi network instead, or enable mobile data and try again.";
     private int screenHeight;
+    private boolean receiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,14 @@ public class Splash extends Activity {
             pass.setHint("Enter Password.");
             createpass = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiverRegistered) {
+            unregisterReceiver(mHandleMessageReceiver);
+        }
+        super.onDestroy();
     }
 
     private KeyboardView.OnKeyboardActionListener mOnKeyboardActionListener = new KeyboardView.OnKeyboardActionListener() {
@@ -283,9 +292,9 @@ public class Splash extends Activity {
             GCMRegistrar.checkDevice(this);
             GCMRegistrar.checkManifest(this);
 
-            // The receiver is registered on every getgcm call, and this class never unregisters
-            // it.
+            // The receiver is registered on every getgcm call, and unregistered in onDestroy.
             registerReceiver(mHandleMessageReceiver, new IntentFilter("com.frontlink.DISPLAY_MESSAGE"));
+            receiverRegistered = true;
             final String regId = GCMRegistrar.getRegistrationId(this);
             // An empty id means this device has no registration yet, so one is requested.
             // Otherwise the id is sent to the server once, unless already marked as registered

@@ -64,7 +64,7 @@ public class AudioHideActivity extends AppCompatActivity implements AudiosAdapte
 
     /**
      * Rebuilds the list on every resume so files copied in by onActivityResult appear once the
-     * picker closes.
+     * picker closes; an earlier selection is dropped with the unhide button.
      */
     @Override
     public void onResume() {
@@ -87,6 +87,8 @@ public class AudioHideActivity extends AppCompatActivity implements AudiosAdapte
 
     public void setRecyclerView() {
         selectedItems.clear();
+        mUnHideButton.setVisibility(View.INVISIBLE);
+        audioFab.setVisibility(View.VISIBLE);
         mAudiosRecycler.setHasFixedSize(true);
         mAudiosRecycler.setLayoutManager(new GridLayoutManager(UltimateFileHiderApp.getContext(), getResources().getInteger(R.integer.grid_column_count)));
         mAudiosAdapter = new AudiosAdapter(getAlbumImages(), this);
@@ -221,8 +223,8 @@ public class AudioHideActivity extends AppCompatActivity implements AudiosAdapte
                     ClipData.Item item = mClipData.getItemAt(i);
                     Uri photoUri = item.getUri();
                     File sourceLocation = new File(CommonMethods.getRealPathFromUri(this, photoUri));
-                    // A picked file whose name already exists in the hide folder targets the same
-                    // path as the earlier copy.
+                    // A picked file whose name already exists in the hide folder is given a new
+                    // name by the copy.
                     File targetLocation = new File(UltimateFileHiderApp.AUDIO_HIDE_LOCATION + "/" + sourceLocation.getName());
                     CommonMethods.copyFileOneLocationToAnotherLocation(sourceLocation, targetLocation);
                 }

@@ -87,6 +87,8 @@ public class ImageHideActivity extends AppCompatActivity implements ImagesAdapte
 
     public void setRecyclerView() {
         selectedItems.clear();
+        mUnHideButton.setVisibility(View.INVISIBLE);
+        imageFab.setVisibility(View.VISIBLE);
         mImagesRecycler.setHasFixedSize(true);
         mImagesRecycler.setLayoutManager(new GridLayoutManager(UltimateFileHiderApp.getContext(), getResources().getInteger(R.integer.grid_column_count)));
         mImagesAdapter = new ImagesAdapter(getAlbumImages(), this);
@@ -105,7 +107,7 @@ public class ImageHideActivity extends AppCompatActivity implements ImagesAdapte
         adItem.setAlbumImages("ad");
         paths.add(adItem);
 
-        for ( int i = 0; i < listFile.length; i++) {
+        for ( int i = 0; listFile != null && i < listFile.length; i++) {
             AlbumImages albumImages = new AlbumImages();
             albumImages.setAlbumImages(listFile[i].getAbsolutePath());
             paths.add(albumImages);

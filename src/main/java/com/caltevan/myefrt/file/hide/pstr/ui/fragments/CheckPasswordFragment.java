@@ -80,6 +80,14 @@ public class CheckPasswordFragment extends Fragment implements View.OnClickListe
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     private void findViewIds(View rootView) {
         mPasswordView = (PasswordView) rootView.findViewById(R.id.password_view);
         mInstructionText = (TextView) rootView.findViewById(R.id.instruction_text);

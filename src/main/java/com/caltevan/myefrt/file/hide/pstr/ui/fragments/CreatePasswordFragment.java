@@ -66,6 +66,14 @@ public class CreatePasswordFragment extends Fragment
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     private void findViewIds(View rootView) {
         mPasswordView = (PasswordView) rootView.findViewById(R.id.password_view);
         mInstructionText = (TextView) rootView.findViewById(R.id.instruction_text);

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,6 +242,17 @@ public class HideImagesAudioJobTest {
                 content, file(root, "b.wav"), file(root, "c.mp3"));
         assertEquals("Balance Ball", name(list.getChildAt(0)));
         assertFalse(new File(root, "a.mp3").exists());
+
+        // A picked Uri whose row has no file path hides nothing.
+        Uri noPath = Uri.parse("content://picker/8");
+        RoboCursor nameOnly = new RoboCursor();
+        nameOnly.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
+        nameOnly.setResults(new Object[][]{{"d.mp3"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(noPath, nameOnly);
+        c.get().findViewById(R.id.audio_fab).performClick();
+        shadowOf(c.get()).receiveResult(shadowOf(c.get()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(noPath));
+        assertEquals(3, new File(UltimateFileHiderApp.AUDIO_HIDE_LOCATION).list().length);
 
         unhide(c, R.id.audio_fab, UltimateFileHiderApp.AUDIO_HIDE_LOCATION);
     }

@@ -23,7 +23,8 @@ public class CommonMethods {
     }
 
     /**
-     * The DATA column of the Uri's row, or the Uri's own path when the resolver gives no cursor.
+     * The DATA column of the Uri's row, or the Uri's own path when the resolver gives no cursor, no
+     * row or no such column.
      */
     public static String getRealPathFromUri(Context context, Uri uri) {
         Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
@@ -31,8 +32,9 @@ public class CommonMethods {
             return uri.getPath();
         }
         try {
-            cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+            int idx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+            String path = cursor.moveToFirst() && idx != -1 ? cursor.getString(idx) : null;
+            return path == null ? uri.getPath() : path;
         } finally {
             cursor.close();
         }

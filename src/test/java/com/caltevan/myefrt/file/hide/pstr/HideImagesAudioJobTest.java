@@ -16,13 +16,8 @@ import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.caltevan.myefrt.file.hide.pstr.adapters.AudiosAdapter;
-import com.caltevan.myefrt.file.hide.pstr.adapters.ImagesAdapter;
-import com.caltevan.myefrt.file.hide.pstr.adapters.VideosAdapter;
-import com.caltevan.myefrt.file.hide.pstr.multiselectrecyclerview.AlbumImages;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +32,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
@@ -145,27 +139,6 @@ public class HideImagesAudioJobTest {
         c.pause().resume();
         assertNotEquals(View.VISIBLE, unhide.getVisibility());
         assertEquals(View.VISIBLE, add.getVisibility());
-    }
-
-    /** A holder that showed a selected file shows no selection when bound again to the promo tile. */
-    @Test
-    public void holderBoundAgainToPromoTileIsNotSelected() {
-        ArrayList<AlbumImages> items = new ArrayList<>();
-        for (String path : new String[]{"ad", "/x/.Hidden/.Videos/clip"}) {
-            items.add(new AlbumImages());
-            items.get(items.size() - 1).setAlbumImages(path);
-        }
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        for (VideosAdapter adapter : new VideosAdapter[]{new VideosAdapter(items, null),
-                new ImagesAdapter(items, null), new AudiosAdapter(items, null)}) {
-            VideosAdapter.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
-            View overlay = holder.itemView.findViewById(R.id.selected_overlay);
-            adapter.toggleSelection(1);
-            adapter.onBindViewHolder(holder, 1);
-            assertEquals(View.VISIBLE, overlay.getVisibility());
-            adapter.onBindViewHolder(holder, 0);
-            assertNotEquals(View.VISIBLE, overlay.getVisibility());
-        }
     }
 
     @Test

@@ -63,6 +63,16 @@ public class HideImagesAudioJobTest {
         return many;
     }
 
+    /** A picker's content Uri whose row has only a display name, no file path. */
+    static Uri pickedWithoutPath(String name) {
+        Uri uri = Uri.parse("content://picker/" + name);
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
+        row.setResults(new Object[][]{{name}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(uri, row);
+        return uri;
+    }
+
     /** Picks one file (single Uri) and two (ClipData) through the FAB; returns the list. */
     static ViewGroup hide(ActivityController<? extends Activity> c, int fab, String type, String hideDir,
                           Uri single, File... two) {
@@ -217,14 +227,9 @@ public class HideImagesAudioJobTest {
         assertFalse(new File(root, "a.mp3").exists());
 
         // A picked Uri whose row has no file path hides nothing.
-        Uri noPath = Uri.parse("content://picker/8");
-        RoboCursor nameOnly = new RoboCursor();
-        nameOnly.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
-        nameOnly.setResults(new Object[][]{{"d.mp3"}});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(noPath, nameOnly);
         c.get().findViewById(R.id.audio_fab).performClick();
         shadowOf(c.get()).receiveResult(shadowOf(c.get()).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(noPath));
+                new Intent().setData(pickedWithoutPath("d.mp3")));
         assertEquals(3, new File(UltimateFileHiderApp.AUDIO_HIDE_LOCATION).list().length);
 
         unhide(c, R.id.audio_fab, UltimateFileHiderApp.AUDIO_HIDE_LOCATION);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.OpenableColumns;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -180,14 +178,9 @@ public class HideVideosOthersJobTest {
                 new Intent().setData(Uri.fromFile(video)));
         assertTrue(video.exists());
         // A picked Uri whose row has no file path hides nothing.
-        Uri content = Uri.parse("content://picker/8");
-        RoboCursor row = new RoboCursor();
-        row.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
-        row.setResults(new Object[][]{{"w.mp4"}});
-        shadowOf(videos.getContentResolver()).setCursor(content, row);
         videos.findViewById(R.id.button_select_image_video).performClick();
         shadowOf(videos).receiveResult(shadowOf(videos).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(content));
+                new Intent().setData(HideImagesAudioJobTest.pickedWithoutPath("w.mp4")));
         assertEquals(R.drawable.no_files_background, background(videos));
 
         File doc = HideImagesAudioJobTest.file(root, "d.pdf");

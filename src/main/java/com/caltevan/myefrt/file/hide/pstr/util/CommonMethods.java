@@ -41,26 +41,33 @@ public class CommonMethods {
     }
 
     /**
-     * Moves a file: copies it to the target, then removes the source once the copy is complete. A
-     * target name already taken gets a number in front, e.g. "1_a.jpg".
+     * The target itself when its name is free, else the first free "n_name" beside it, e.g.
+     * "1_a.jpg", so that no file is overwritten.
+     */
+    public static File freeTarget(File target) {
+        File free = target;
+        for (int n = 1; free.exists(); n++) {
+            free = new File(target.getParentFile(), n + "_" + target.getName());
+        }
+        return free;
+    }
+
+    /**
+     * Moves a file: copies it to the target (see freeTarget), then removes the source once the copy
+     * is complete.
      */
     public static void copyFileOneLocationToAnotherLocation(File sourceLocation, File targetLocation) {
-        for (int n = 1; targetLocation.exists(); n++) {
-            targetLocation = new File(targetLocation.getParentFile(), n + "_" + sourceLocation.getName());
-        }
-        try {
-            InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
+        try (InputStream in = new FileInputStream(sourceLocation);
+             OutputStream out = new FileOutputStream(freeTarget(targetLocation))) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
-            sourceLocation.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
+        sourceLocation.delete();
     }
 }

@@ -25,6 +25,7 @@ import com.caltevan.myefrt.file.hide.pstr.ui.activities.BannerAdListner;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.CC;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.FullAdListener;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.MainActivity;
+import com.caltevan.myefrt.file.hide.pstr.util.CommonMethods;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -248,9 +249,7 @@ public class HideUnhideAudioOtherActivity extends Activity {
 	// Copies the file, then deletes the source (via content provider on KitKat and later) once
 	// the copy is complete
 	public void copyFileOneLocationToAnotherLocation(File from,File to){
-        for(int n=1;to.exists();n++){
-        to=new File(to.getParentFile(), n+"_"+from.getName());
-        }
+        to=CommonMethods.freeTarget(to);
         try(InputStream in = new FileInputStream(from);  
         OutputStream out = new FileOutputStream(to)){    
         byte[] buf = new byte[1024];  
@@ -303,9 +302,7 @@ public class HideUnhideAudioOtherActivity extends Activity {
  * delete once the copy is complete.
  */
 public void unhideFile(File from,File to){
-        for(int n=1;to.exists();n++){
-        to=new File(to.getParentFile(), n+"_"+from.getName());
-        }
+        to=CommonMethods.freeTarget(to);
         try(InputStream in = new FileInputStream(from);  
         OutputStream out = new FileOutputStream(to)){    
         byte[] buf = new byte[1024];  

@@ -27,6 +27,7 @@ import com.caltevan.myefrt.file.hide.pstr.ui.activities.BannerAdListner;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.CC;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.FullAdListener;
 import com.caltevan.myefrt.file.hide.pstr.ui.activities.MainActivity;
+import com.caltevan.myefrt.file.hide.pstr.util.CommonMethods;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -281,9 +282,7 @@ public class HideUnhideImageVideoActivity extends Activity {
 	 */
 	public void copyFileOneLocationToAnotherLocation(File sourceLocation,
 			File targetLocation) {
-		for (int n = 1; targetLocation.exists(); n++) {
-			targetLocation = new File(targetLocation.getParentFile(), n + "_" + sourceLocation.getName());
-		}
+		targetLocation = CommonMethods.freeTarget(targetLocation);
 		try (InputStream in = new FileInputStream(sourceLocation);
 				OutputStream out = new FileOutputStream(targetLocation)) {
 
@@ -331,9 +330,7 @@ public class HideUnhideImageVideoActivity extends Activity {
 	 * complete.
 	 */
 	public void unhideFile(File originalFile, File hiddenFile) {
-		for (int n = 1; hiddenFile.exists(); n++) {
-			hiddenFile = new File(hiddenFile.getParentFile(), n + "_" + originalFile.getName());
-		}
+		hiddenFile = CommonMethods.freeTarget(hiddenFile);
 		try (InputStream in = new FileInputStream(originalFile);
 				OutputStream out = new FileOutputStream(hiddenFile)) {
 

@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.caltevan.myefrt.file.hide.pstr.util.CommonMethods;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -149,9 +151,7 @@ public class OthersFIleExplorerActivity extends Activity {
 	  }
 	
 	public void copyFileOneLocationToAnotherLocation(File sourceLocation, File targetLocation) {
-		for (int n = 1; targetLocation.exists(); n++) {
-			targetLocation = new File(targetLocation.getParentFile(), n + "_" + sourceLocation.getName());
-		}
+		targetLocation = CommonMethods.freeTarget(targetLocation);
 	    try (InputStream in = new FileInputStream(sourceLocation);
 	    		OutputStream out = new FileOutputStream(targetLocation)) {
 	        byte[] buf = new byte[1024];

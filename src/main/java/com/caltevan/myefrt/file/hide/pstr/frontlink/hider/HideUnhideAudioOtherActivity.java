@@ -264,7 +264,7 @@ public class HideUnhideAudioOtherActivity extends Activity {
         
         // On API 19 and later the source is removed through the content provider, so the media
         // index is updated along with the file. Older versions delete the file directly.
-        if(Build.VERSION.SDK_INT>=19)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
         {
         	KitKatFileDelete.deleteViaContentProvider(getApplicationContext(), from.getAbsolutePath());
         	

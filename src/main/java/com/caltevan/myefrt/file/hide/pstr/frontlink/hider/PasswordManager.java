@@ -10,10 +10,7 @@ import android.content.SharedPreferences;
 public class PasswordManager {
 
     Context _context;
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "FolderLockerPref";
     public static final String KEY_NAME = "password";
 

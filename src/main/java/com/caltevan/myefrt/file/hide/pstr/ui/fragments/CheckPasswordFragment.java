@@ -131,8 +131,8 @@ public class CheckPasswordFragment extends Fragment implements View.OnClickListe
                     mediaPlayer.start();
             }
 
-            if (passPattern.length() >= 4) {
-                passPattern = passPattern.substring(0, 4);
+            if (passPattern.length() >= Constants.MAXIMUM_NUMBER_PASSWORD_LENGTH) {
+                passPattern = passPattern.substring(0, Constants.MAXIMUM_NUMBER_PASSWORD_LENGTH);
                 if (mBundle != null) {
                     PreferenceHelper.putString("password", passPattern);
                     CommonMethods.navigateToActivity(getActivity(), MainActivity.class);

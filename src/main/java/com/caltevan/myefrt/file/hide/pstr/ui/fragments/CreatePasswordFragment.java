@@ -114,8 +114,8 @@ public class CreatePasswordFragment extends Fragment
                 if (!mediaPlayer.isPlaying())
                     mediaPlayer.start();
             }
-            if (passPattern.length() >= 4) {
-                passPattern = passPattern.substring(0, 4);
+            if (passPattern.length() >= Constants.MAXIMUM_NUMBER_PASSWORD_LENGTH) {
+                passPattern = passPattern.substring(0, Constants.MAXIMUM_NUMBER_PASSWORD_LENGTH);
 
 
                 if (mOldPassPattern == null) {

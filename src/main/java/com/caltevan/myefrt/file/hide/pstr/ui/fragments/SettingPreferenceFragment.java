@@ -130,7 +130,7 @@ public class SettingPreferenceFragment extends PreferenceFragmentCompat implemen
         if (preference == changePasswordOrPatternPreference) {
             intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("change_password_request", 1);
+            intent.putExtra(Constants.CHANGE_PASSWORD_REQUEST, Constants.CHANGE_PASSWORD);
             intent.setClass(getActivity(), PasswordActivity.class);
             getActivity().startActivity(intent);
 

@@ -55,7 +55,7 @@ public class HideUnhideAudioOtherActivity extends Activity {
 	InterstitialAd interstitialAd;
 	FrameLayout adBar;
 	AdView adView;
-	Handler second;
+	Handler bannerHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,9 +140,9 @@ public class HideUnhideAudioOtherActivity extends Activity {
 
 			@Override
 			public boolean onItemLongClick(
-					AdapterView<?> arg0,
-					View arg1,
-					int position, long arg3) {
+					AdapterView<?> parent,
+					View view,
+					int position, long id) {
 				
 				loadFullScreenAdByTouch();
 				File newFolder=new File(Environment.getExternalStorageDirectory().toString() +"/Unhide");
@@ -152,9 +152,9 @@ public class HideUnhideAudioOtherActivity extends Activity {
 				}
 				// The position indexes filePaths and fileNames. The two lists are rebuilt together
 				// from the same listing, so they stay aligned.
-				File hidedImage=new File(filePaths.get(position));
-				File unhidedImage=new File(newFolder, fileNames.get(position));
-				unhideFile(hidedImage, unhidedImage);
+				File hiddenFile=new File(filePaths.get(position));
+				File unhiddenFile=new File(newFolder, fileNames.get(position));
+				unhideFile(hiddenFile, unhiddenFile);
 				
 				// The folder listing is read again after the move, so the list no longer shows the
 				// moved file.
@@ -170,7 +170,7 @@ public class HideUnhideAudioOtherActivity extends Activity {
 		buttonSelectAudioOther.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				loadFullScreenAdByTouch();
 				if(index==2)
@@ -184,8 +184,8 @@ public class HideUnhideAudioOtherActivity extends Activity {
 				}
 				else
 				{
-					Intent intent1=new Intent(getApplicationContext(),OthersFIleExplorerActivity.class);
-					startActivity(intent1);
+					Intent explorerIntent=new Intent(getApplicationContext(),OthersFIleExplorerActivity.class);
+					startActivity(explorerIntent);
 					// The others mode opens its own file explorer and closes this screen, so no
 					// result comes back here.
 					finish();
@@ -209,8 +209,8 @@ public class HideUnhideAudioOtherActivity extends Activity {
 		{
 		case 3:
 			if (resultCode == Activity.RESULT_OK) {
-	            Uri imageUri = data.getData();
-	            File oldFile=new File(getRealPathFromURI(imageUri));
+	            Uri fileUri = data.getData();
+	            File oldFile=new File(getRealPathFromURI(fileUri));
 	            Log.d("FILEURI", ""+oldFile);
 	            // The hidden copy keeps the original file name, numbered if a file already hidden
 	            // has it.
@@ -227,8 +227,8 @@ public class HideUnhideAudioOtherActivity extends Activity {
 			
 		case 4:
 			if (resultCode == Activity.RESULT_OK) {
-	            Uri imageUri = data.getData();
-	            File oldFile=new File(getRealPathFromURI(imageUri));
+	            Uri fileUri = data.getData();
+	            File oldFile=new File(getRealPathFromURI(fileUri));
 	            Log.d("FILEURI", ""+oldFile);
 	            File newFile=new File(Environment.getExternalStorageDirectory().toString() +"/.Hidden/.Others/"+oldFile.getName());
 	            Log.d("FILEURI", ""+newFile);
@@ -289,9 +289,9 @@ public class HideUnhideAudioOtherActivity extends Activity {
 	    } else {
 	        // The data column is read from the first row only.
 	        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-	        String stringaReturn=cursor.moveToFirst() && column_index!=-1 ? cursor.getString(column_index) : null;
+	        String path=cursor.moveToFirst() && column_index!=-1 ? cursor.getString(column_index) : null;
 	        cursor.close();
-	        return stringaReturn==null ? contentUri.getPath() : stringaReturn;
+	        return path==null ? contentUri.getPath() : path;
 	    }
 	}
 	
@@ -440,7 +440,7 @@ public void unhideFile(File from,File to){
 	private void LoadBannerAd(FrameLayout ad) {
 		// The banner listener posts to this handler. Message 121 is the signal that makes the ad
 		// bar visible.
-		second = new Handler(new Handler.Callback() {
+		bannerHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				if (msg.what == 121) {
@@ -456,7 +456,7 @@ public void unhideFile(File from,File to){
 		adView.setAdUnitId(getResources().getString(R.string.banner_id));
 		// The banner is centred horizontally in adBar and wraps its own content.
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdListener(new BannerAdListner(HideUnhideAudioOtherActivity.this, second));
+		adView.setAdListener(new BannerAdListner(HideUnhideAudioOtherActivity.this, bannerHandler));
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, 
 				FrameLayout.LayoutParams.WRAP_CONTENT,

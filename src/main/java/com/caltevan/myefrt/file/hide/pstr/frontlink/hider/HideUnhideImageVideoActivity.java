@@ -56,7 +56,7 @@ public class HideUnhideImageVideoActivity extends Activity {
 	InterstitialAd interstitialAd;
 	 AdView adView;
 	 FrameLayout adBar;
-	 Handler second;
+	 Handler bannerHandler;
 	
 	
 	@Override
@@ -151,18 +151,18 @@ public class HideUnhideImageVideoActivity extends Activity {
 						// position indexes filePaths and fileNames, which are rebuilt together
 						// from the same listing, so the two entries describe one file as long as
 						// the grid was built from that listing.
-						File originalFile = new File(filePaths.get(position));
-						File hiddenFile = new File(mediaStorageDir,
+						File hiddenFile = new File(filePaths.get(position));
+						File unhiddenFile = new File(mediaStorageDir,
 								fileNames.get(position));
 						// The copy goes to /Unhide under the same name, numbered if that name is
 						// taken.
-						unhideFile(originalFile, hiddenFile);
+						unhideFile(hiddenFile, unhiddenFile);
 
 						Context context = HideUnhideImageVideoActivity.this;
 						// Scanning the new location lets the media store pick up the unhidden
 						// file.
 						MediaScannerConnection.scanFile(context, new String[] {
-								hiddenFile.toString()
+								unhiddenFile.toString()
 						 }, null,
 						 new MediaScannerConnection.OnScanCompletedListener() {
 						 public void onScanCompleted(String path, Uri uri) {
@@ -218,9 +218,9 @@ public class HideUnhideImageVideoActivity extends Activity {
 					// relies on these numbers.
 					startActivityForResult(imageIntent, 1);
 				} else {
-					Intent imageIntent = new Intent(Intent.ACTION_PICK);
-					imageIntent.setType("video/*");
-					startActivityForResult(imageIntent, 2);
+					Intent videoIntent = new Intent(Intent.ACTION_PICK);
+					videoIntent.setType("video/*");
+					startActivityForResult(videoIntent, 2);
 				}
 
 			}
@@ -329,10 +329,10 @@ public class HideUnhideImageVideoActivity extends Activity {
 	 * Same copy-then-delete order as the hide path: the original is removed once the copy is
 	 * complete.
 	 */
-	public void unhideFile(File originalFile, File hiddenFile) {
-		hiddenFile = CommonMethods.freeTarget(hiddenFile);
-		try (InputStream in = new FileInputStream(originalFile);
-				OutputStream out = new FileOutputStream(hiddenFile)) {
+	public void unhideFile(File hiddenFile, File unhiddenFile) {
+		unhiddenFile = CommonMethods.freeTarget(unhiddenFile);
+		try (InputStream in = new FileInputStream(hiddenFile);
+				OutputStream out = new FileOutputStream(unhiddenFile)) {
 
 			// Copy the bits from instream to outstream
 			byte[] buf = new byte[1024];
@@ -344,7 +344,7 @@ public class HideUnhideImageVideoActivity extends Activity {
 		} catch (Exception e) {
 			return;
 		}
-		originalFile.delete();
+		hiddenFile.delete();
 	}
 
 	public void back() {
@@ -437,9 +437,9 @@ public class HideUnhideImageVideoActivity extends Activity {
 	        		}
 	        	};
 	        	
-	        	public void onAdFailedToLoad(int x)
+	        	public void onAdFailedToLoad(int errorCode)
 	        	{
-	        		super.onAdFailedToLoad(x);
+	        		super.onAdFailedToLoad(errorCode);
 	        		
 	        	}
 	        });
@@ -465,7 +465,7 @@ public class HideUnhideImageVideoActivity extends Activity {
 	private void LoadBannerAd(FrameLayout frame) {
 		
 		
-		second=new Handler(new Handler.Callback() {
+		bannerHandler=new Handler(new Handler.Callback() {
 			
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -480,15 +480,15 @@ public class HideUnhideImageVideoActivity extends Activity {
 		adView = new AdView(HideUnhideImageVideoActivity.this);
 		adView.setAdUnitId(getResources().getString(R.string.banner_id));
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdListener(new BannerAdListner(this, second));
+		adView.setAdListener(new BannerAdListner(this, bannerHandler));
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
 		
 		frame.addView(adView, params);
-		AdRequest adBuilder = new AdRequest.Builder().build();
-		adView.loadAd(adBuilder);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 
 		
 		System.out.println("admob called");

@@ -90,9 +90,9 @@ public class OthersFIleExplorerActivity extends Activity {
 					// the current folder.
 					copyFileOneLocationToAnotherLocation(originalFile, hiddenFile);
 					
-					File curentDirectory2 = new File(Environment.getExternalStorageDirectory()
+					File storageRoot = new File(Environment.getExternalStorageDirectory()
 								.toString());
-					getFilesIfFolder(curentDirectory2);
+					getFilesIfFolder(storageRoot);
 			    }
 			}
 		 });

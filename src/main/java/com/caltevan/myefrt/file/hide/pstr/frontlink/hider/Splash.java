@@ -167,7 +167,7 @@ public class Splash extends Activity {
         }
 
         @Override
-        public void onPress(int arg0) {
+        public void onPress(int primaryCode) {
 
         }
 

@@ -221,16 +221,16 @@ public class AudioHideActivity extends AppCompatActivity implements AudiosAdapte
                 for (int i = 0; i < mClipData.getItemCount(); i++) {
 
                     ClipData.Item item = mClipData.getItemAt(i);
-                    Uri photoUri = item.getUri();
-                    File sourceLocation = new File(CommonMethods.getRealPathFromUri(this, photoUri));
+                    Uri audioUri = item.getUri();
+                    File sourceLocation = new File(CommonMethods.getRealPathFromUri(this, audioUri));
                     // A picked file whose name already exists in the hide folder is given a new
                     // name by the copy.
                     File targetLocation = new File(UltimateFileHiderApp.AUDIO_HIDE_LOCATION + "/" + sourceLocation.getName());
                     CommonMethods.copyFileOneLocationToAnotherLocation(sourceLocation, targetLocation);
                 }
             } else {
-                Uri photoUri = data.getData();
-                File sourceLocation = new File(CommonMethods.getRealPathFromUri(this, photoUri));
+                Uri audioUri = data.getData();
+                File sourceLocation = new File(CommonMethods.getRealPathFromUri(this, audioUri));
                 File targetLocation = new File(UltimateFileHiderApp.AUDIO_HIDE_LOCATION + "/" + sourceLocation.getName());
                 CommonMethods.copyFileOneLocationToAnotherLocation(sourceLocation, targetLocation);
             }

@@ -20,13 +20,13 @@ public class BannerAndFullAD {
 
 	static AdView adView;
 	static InterstitialAd interstitialAd;
-	static Handler second;
+	static Handler bannerHandler;
 
 	public static void LoadBannerAd(final FrameLayout frame, Context c) {
 
 		// Message 121 from the banner listener reveals the frame, which is expected to start
 		// hidden until an ad loads.
-		second = new Handler(new Handler.Callback() {
+		bannerHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 
@@ -40,7 +40,7 @@ public class BannerAndFullAD {
 		adView = new AdView(c);
 		adView.setAdUnitId(c.getResources().getString(R.string.admob_banner));
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdListener(new BannerAdListner(c, second));
+		adView.setAdListener(new BannerAdListner(c, bannerHandler));
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
 		frame.addView(adView, params);

@@ -121,15 +121,15 @@ public class ImageHideActivity extends AppCompatActivity implements ImagesAdapte
             if (mImagesAdapter.getSelectedItemCount() > 0) {
                 toggleSelection(position);
             } else {
-                View root3 = LayoutInflater.from(UltimateFileHiderApp.getContext()).inflate(R.layout.full_image_dialog, null);
-                final ImageView capturedImageView = (ImageView) root3.findViewById(R.id.full_img);
+                View dialogView = LayoutInflater.from(UltimateFileHiderApp.getContext()).inflate(R.layout.full_image_dialog, null);
+                final ImageView capturedImageView = (ImageView) dialogView.findViewById(R.id.full_img);
 
                 Glide.with(UltimateFileHiderApp.getContext()).load("file://" + paths.get(position).getAlbumImages())
                         .centerCrop().placeholder(R.drawable.selected)
                         .crossFade().into(capturedImageView);
                 //creating an alert box
                 AlertDialog dialog = new AlertDialog.Builder(this)
-                        .setView(root3)
+                        .setView(dialogView)
                         .create();
                 dialog.show();
             }

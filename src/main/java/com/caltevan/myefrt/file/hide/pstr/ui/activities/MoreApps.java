@@ -118,10 +118,10 @@ public class MoreApps extends Activity implements View.OnClickListener{
             // Building Parameters
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("categoryName", "God Screen Lock"));
-            String uuu = "http://apps-catalog.example/Moreapps/json.php";
+            String catalogUrl = "http://apps-catalog.example/Moreapps/json.php";
 
             // getting JSON string from URL
-            JSONObject json = jParser.makeHttpRequest(uuu, "GET", params);
+            JSONObject json = jParser.makeHttpRequest(catalogUrl, "GET", params);
 
             try {
 

@@ -15,13 +15,13 @@ import com.caltevan.myefrt.file.hide.pstr.R;
 public class PosterAdFragment extends Fragment {
 
     private static final String ARG_SECTION_COLOR = "section-color";
-    private static final String ARG_SECTION_NUMBER = "section-icon";
+    private static final String ARG_SECTION_ICON = "section-icon";
 
 
     public static PosterAdFragment newInstance(int background, int icon) {
         PosterAdFragment fragment = new PosterAdFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_SECTION_NUMBER, icon);
+        args.putInt(ARG_SECTION_ICON, icon);
         args.putInt(ARG_SECTION_COLOR, background);
         fragment.setArguments(args);
         return fragment;
@@ -35,7 +35,7 @@ public class PosterAdFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.poster_ad_fragment, container, false);
         rootView.setBackgroundColor(ContextCompat.getColor(getContext(), getArguments().getInt(ARG_SECTION_COLOR)));
         ImageView imageView = (ImageView) rootView.findViewById(R.id.ad_image);
-        imageView.setImageResource(getArguments().getInt(ARG_SECTION_NUMBER));
+        imageView.setImageResource(getArguments().getInt(ARG_SECTION_ICON));
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

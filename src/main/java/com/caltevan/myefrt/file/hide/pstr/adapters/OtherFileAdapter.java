@@ -40,8 +40,7 @@ public class OtherFileAdapter extends SelectableAdapter<OtherFileAdapter.ViewHol
         // Inflating with a null parent drops the layout parameters of the root view in the item
         // layout.
         View itemLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_common_item, null);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView, clickListener);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView, clickListener);
     }
 
     @Override

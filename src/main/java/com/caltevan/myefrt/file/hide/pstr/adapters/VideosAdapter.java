@@ -37,8 +37,7 @@ public class VideosAdapter extends SelectableAdapter<VideosAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
         View itemLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_common_item, null);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView, clickListener);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView, clickListener);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class PreferenceHelper {
      */
     public static String getString(String key, String defaultValue){
         AppPreference = UltimateFileHiderApp.getContext().getSharedPreferences("UltimateFileHiderPreference", Context.MODE_PRIVATE);
-        String result = AppPreference.getString(key, defaultValue);
-        return result;
+        return AppPreference.getString(key, defaultValue);
     }
 
     public static void putInt(String key, int value){
@@ -42,8 +41,7 @@ public class PreferenceHelper {
 
     public static int getInt(String key, int defaultValue){
         AppPreference = UltimateFileHiderApp.getContext().getSharedPreferences("UltimateFileHiderPreference", Context.MODE_PRIVATE);
-        int result = AppPreference.getInt(key, defaultValue);
-        return result;
+        return AppPreference.getInt(key, defaultValue);
     }
 
     public static void putBoolean(String key, boolean value){
@@ -55,8 +53,7 @@ public class PreferenceHelper {
 
     public static boolean getBoolean(String key, boolean defaultValue){
         AppPreference = UltimateFileHiderApp.getContext().getSharedPreferences("UltimateFileHiderPreference", Context.MODE_PRIVATE);
-        boolean result = AppPreference.getBoolean(key, defaultValue);
-        return result;
+        return AppPreference.getBoolean(key, defaultValue);
     }
 
     /**

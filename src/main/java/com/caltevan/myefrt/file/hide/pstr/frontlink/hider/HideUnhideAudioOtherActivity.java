@@ -99,8 +99,7 @@ public class HideUnhideAudioOtherActivity extends Activity {
 				filePaths.add(listFile[i].getAbsolutePath());
 				fileNames.add(listFile[i].getName());
 			}
-			AudiosListAdapter am=new AudiosListAdapter(HideUnhideAudioOtherActivity.this, filePaths, fileNames);
-			listviewSingleCategory.setAdapter(am);
+			listviewSingleCategory.setAdapter(new AudiosListAdapter(HideUnhideAudioOtherActivity.this, filePaths, fileNames));
 			
 		}
 		
@@ -120,8 +119,7 @@ public class HideUnhideAudioOtherActivity extends Activity {
 				filePaths.add(listFile[i].getAbsolutePath());
 				fileNames.add(listFile[i].getName());
 			}
-			OthersListAdapter om=new OthersListAdapter(HideUnhideAudioOtherActivity.this, filePaths, fileNames);
-			listviewSingleCategory.setAdapter(om);
+			listviewSingleCategory.setAdapter(new OthersListAdapter(HideUnhideAudioOtherActivity.this, filePaths, fileNames));
 			
 		}
 		// Runs after either branch has filled listFile. An empty folder switches both the
@@ -350,8 +348,7 @@ public void unhideFile(File from,File to){
 			buttonSelectAudioOther.setBackgroundResource(R.drawable.button_background);
 		}
 		
-		AudiosListAdapter am=new AudiosListAdapter(HideUnhideAudioOtherActivity.this, filePaths, fileNames);
-		listviewSingleCategory.setAdapter(am);
+		listviewSingleCategory.setAdapter(new AudiosListAdapter(HideUnhideAudioOtherActivity.this, filePaths, fileNames));
 	}
 
 	/**
@@ -383,8 +380,7 @@ public void unhideFile(File from,File to){
 			buttonSelectAudioOther.setBackgroundResource(R.drawable.button_background);
 		}
 		
-		OthersListAdapter am=new OthersListAdapter(HideUnhideAudioOtherActivity.this, filePaths, fileNames);
-		listviewSingleCategory.setAdapter(am);
+		listviewSingleCategory.setAdapter(new OthersListAdapter(HideUnhideAudioOtherActivity.this, filePaths, fileNames));
 	}
 
 	

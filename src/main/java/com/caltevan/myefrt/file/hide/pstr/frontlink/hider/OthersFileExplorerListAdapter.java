@@ -135,9 +135,7 @@ public class OthersFileExplorerListAdapter extends BaseAdapter {
      * gives "". A null name throws.
      */
     public String getFileExt(String FileName) {
-        int i = FileName.lastIndexOf(".");
-        String ext = FileName.substring(i + 1, FileName.length());
-        return ext;
+        return FileName.substring(FileName.lastIndexOf(".") + 1, FileName.length());
     }
 
     /**
@@ -160,9 +158,7 @@ public class OthersFileExplorerListAdapter extends BaseAdapter {
         matrix.postScale(scaleWidth, scaleHeight);
 
         // Filtering is off, so scaling uses nearest-neighbour sampling.
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,
+        return Bitmap.createBitmap(bm, 0, 0, width, height,
                 matrix, false);
-
-        return resizedBitmap;
     }
 }

@@ -94,9 +94,7 @@ public class OthersListAdapter extends BaseAdapter {
      * "notes".
      */
     public String getFileExt(String FileName) {
-        int i = FileName.lastIndexOf(".");
-        String ext = FileName.substring(i + 1, FileName.length());
-        return ext;
+        return FileName.substring(FileName.lastIndexOf(".") + 1, FileName.length());
     }
 
     /**
@@ -110,7 +108,6 @@ public class OthersListAdapter extends BaseAdapter {
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
     }
 }

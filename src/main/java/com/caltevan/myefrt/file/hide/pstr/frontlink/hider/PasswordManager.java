@@ -44,7 +44,6 @@ public class PasswordManager {
     public String getValue() {
         // null means no password has been created yet, and Splash relies on this to pick create or
         // enter mode.
-        String pass = pref.getString(KEY_NAME, null);
-        return pass;
+        return pref.getString(KEY_NAME, null);
     }
 }

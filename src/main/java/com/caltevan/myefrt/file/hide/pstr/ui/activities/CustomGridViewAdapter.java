@@ -56,7 +56,7 @@ public class CustomGridViewAdapter extends ArrayAdapter<RecordName> {
         holder.txtTitle.setText(item.getAppName());
         // Logo URL is the base address plus the entry's logo name, for example a logo "a.png"
         // gives LOGO_URL_WEB followed by "a.png".
-        String img_full_path = LOGO_URL_WEB + item.getLogo().toString();
+        String img_full_path = LOGO_URL_WEB + item.getLogo();
         Picasso.with(context).load(img_full_path).into(holder.imageItem);
 
         return row;

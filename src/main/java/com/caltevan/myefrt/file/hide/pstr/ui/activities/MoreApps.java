@@ -84,7 +84,7 @@ public class MoreApps extends Activity implements View.OnClickListener{
 
                 if (records.get(position).getLink().length() != 0) {
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(records
-                            .get(position).getLink().toString()));
+                            .get(position).getLink()));
                     startActivity(goToMarket);
                 }
             }

@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CatalogAndPushJobTest {
+public class CatalogAndPushTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
 

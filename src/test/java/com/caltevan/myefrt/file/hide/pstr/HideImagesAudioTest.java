@@ -36,9 +36,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 6 and 7: hiding picked images/audio, listing them, showing, selecting and unhiding. */
+/** Hiding picked images/audio, listing them, showing, selecting and unhiding. */
 @RunWith(RobolectricTestRunner.class)
-public class HideImagesAudioJobTest {
+public class HideImagesAudioTest {
 
     static File file(File dir, String name) throws Exception {
         File f = new File(dir, name);
@@ -154,7 +154,7 @@ public class HideImagesAudioJobTest {
     @Test
     public void imagesAreHiddenListedShownAndUnhidden() throws Exception {
         File root = Environment.getExternalStorageDirectory();
-        ActivityController<? extends Activity> c = HideVideosOthersJobTest.open(R.id.image_btn);
+        ActivityController<? extends Activity> c = HideVideosOthersTest.open(R.id.image_btn);
         ViewGroup list = hide(c, R.id.image_fab, "image/*", UltimateFileHiderApp.IMAGE_HIDE_LOCATION,
                 Uri.fromFile(file(root, "a.jpg")), file(root, "b.png"), file(root, "c.jpg"));
         assertEquals("Tattoo Photo", name(list.getChildAt(0)));
@@ -220,7 +220,7 @@ public class HideImagesAudioJobTest {
         row.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
         row.setResults(new Object[][]{{file(root, "a.mp3").getPath()}});
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(content, row);
-        ActivityController<? extends Activity> c = HideVideosOthersJobTest.open(R.id.audio_btn);
+        ActivityController<? extends Activity> c = HideVideosOthersTest.open(R.id.audio_btn);
         ViewGroup list = hide(c, R.id.audio_fab, "audio/*", UltimateFileHiderApp.AUDIO_HIDE_LOCATION,
                 content, file(root, "b.wav"), file(root, "c.mp3"));
         assertEquals("Balance Ball", name(list.getChildAt(0)));

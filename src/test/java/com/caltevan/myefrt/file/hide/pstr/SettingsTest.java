@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobTest {
+public class SettingsTest {
     Activity activity;
     PreferenceFragment fragment;
 
@@ -38,7 +38,7 @@ public class SettingsJobTest {
     }
 
     void open() throws Exception {
-        activity = HideVideosOthersJobTest.open(R.id.setting_btn).get();
+        activity = HideVideosOthersTest.open(R.id.setting_btn).get();
         ShadowLooper.idleMainLooper();
         fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
     }

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 8 and 9: videos and other files, reached from the main screen's work page. */
+/** Videos and other files, reached from the main screen's work page. */
 @RunWith(RobolectricTestRunner.class)
-public class HideVideosOthersJobTest {
+public class HideVideosOthersTest {
 
     final File root = Environment.getExternalStorageDirectory();
     final String unhide = UltimateFileHiderApp.UNHIDDEN_FOLDER_LOCATION;
@@ -78,7 +78,7 @@ public class HideVideosOthersJobTest {
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("video/*", pick.getType());
-        File video = HideImagesAudioJobTest.file(root, "v.mp4");
+        File video = HideImagesAudioTest.file(root, "v.mp4");
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         File hidden = new File(UltimateFileHiderApp.VIDEO_HIDE_LOCATION, "v.mp4");
         assertFalse(video.exists());
@@ -119,7 +119,7 @@ public class HideVideosOthersJobTest {
 
         File docs = new File(root, "docs");
         docs.mkdir();
-        File doc = HideImagesAudioJobTest.file(docs, "note.pdf");
+        File doc = HideImagesAudioTest.file(docs, "note.pdf");
         Activity explorer = Robolectric.buildActivity(OthersFIleExplorerActivity.class, next).setup().get();
         AbsListView files = list(explorer, R.id.list_view_file_explorer);
         int at = names(files).indexOf("docs");
@@ -147,7 +147,7 @@ public class HideVideosOthersJobTest {
         sub.mkdir();
         for (File dir : new File[]{root, sub}) {
             for (String n : new String[]{"a.JPG", "b.mp3", "c.mp4", ".secret", "d.pdf", "README"}) {
-                HideImagesAudioJobTest.file(dir, n);
+                HideImagesAudioTest.file(dir, n);
             }
         }
         new File(sub, "inner").mkdir();
@@ -172,7 +172,7 @@ public class HideVideosOthersJobTest {
         assertEquals(1, ((ViewGroup) images.findViewById(R.id.common_recycler)).getChildCount());
         Activity videos = next(main, R.id.video_btn).get();
         assertEquals(R.drawable.no_files_background, background(videos));
-        File video = HideImagesAudioJobTest.file(root, "v.mp4");
+        File video = HideImagesAudioTest.file(root, "v.mp4");
         videos.findViewById(R.id.button_select_image_video).performClick();
         shadowOf(videos).receiveResult(shadowOf(videos).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(video)));
@@ -180,10 +180,10 @@ public class HideVideosOthersJobTest {
         // A picked Uri whose row has no file path hides nothing.
         videos.findViewById(R.id.button_select_image_video).performClick();
         shadowOf(videos).receiveResult(shadowOf(videos).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(HideImagesAudioJobTest.pickedWithoutPath("w.mp4")));
+                new Intent().setData(HideImagesAudioTest.pickedWithoutPath("w.mp4")));
         assertEquals(R.drawable.no_files_background, background(videos));
 
-        File doc = HideImagesAudioJobTest.file(root, "d.pdf");
+        File doc = HideImagesAudioTest.file(root, "d.pdf");
         Activity explorer = next(next(main, R.id.other_btn).get(), R.id.button_select_audio_other).get();
         AbsListView files = list(explorer, R.id.list_view_file_explorer);
         int at = names(files).indexOf("d.pdf");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobTest {
+public class MainScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -130,7 +130,7 @@ public class MainScreenJobTest {
         int[] buttons = {R.id.image_btn, R.id.audio_btn};
         String[] apps = {"com.myefrt.bst.tattoo.pht.frontlink.pstr", "com.fl.balance.ball.pstr"};
         for (int n = 0; n < buttons.length; n++) {
-            Activity list = HideVideosOthersJobTest.open(buttons[n]).get();
+            Activity list = HideVideosOthersTest.open(buttons[n]).get();
             ShadowLooper.idleMainLooper();
             ((ViewGroup) list.findViewById(R.id.common_recycler)).getChildAt(0).performClick();
             assertStorePage(list, apps[n]);
@@ -147,7 +147,7 @@ public class MainScreenJobTest {
                 .getItem(1).getView().findViewById(R.id.adBar);
         assertEquals(View.VISIBLE, pageBar.getVisibility());
 
-        Activity images = HideVideosOthersJobTest.open(R.id.image_btn).get();
+        Activity images = HideVideosOthersTest.open(R.id.image_btn).get();
         int calls = 0;
         do {
             images.findViewById(R.id.image_fab).performClick();
@@ -155,8 +155,8 @@ public class MainScreenJobTest {
         } while (CC.startAd != 0 && calls < 10);
         assertTrue("fired after " + calls, calls >= CC.minBig && calls <= CC.maxBig);
 
-        Activity videos = HideVideosOthersJobTest.open(R.id.video_btn).get();
-        Activity others = HideVideosOthersJobTest.open(R.id.other_btn).get();
+        Activity videos = HideVideosOthersTest.open(R.id.video_btn).get();
+        Activity others = HideVideosOthersTest.open(R.id.other_btn).get();
         for (int n = 1; n < CC.totalTouchCounted; n++) videos.findViewById(R.id.button_select_image_video).performClick();
         assertEquals(CC.totalTouchCounted - 1, CC.totalTouchCount);
         others.findViewById(R.id.button_select_audio_other).performClick();

@@ -326,7 +326,7 @@ public class HideUnhideImageVideoActivity extends Activity {
 	}
 
 	/**
-	 * Same copy-then-delete order as the hide path: the original is removed once the copy is
+	 * Same copy-then-delete order as the hide path: the hidden file is removed once the copy is
 	 * complete.
 	 */
 	public void unhideFile(File hiddenFile, File unhiddenFile) {

@@ -2,7 +2,6 @@ package com.caltevan.myefrt.file.hide.pstr.frontlink.hider;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -11,7 +10,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -279,42 +277,17 @@ public class HideUnhideAudioOtherActivity extends Activity {
 	 * data column, the URI's own path is used instead.
 	 */
 	private String getRealPathFromURI(Uri contentUri) {
-
-	    Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-
-	    if (cursor == null) {
-	        return contentUri.getPath();
-	    } else {
-	        // The data column is read from the first row only.
-	        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-	        String path=cursor.moveToFirst() && column_index!=-1 ? cursor.getString(column_index) : null;
-	        cursor.close();
-	        return path==null ? contentUri.getPath() : path;
-	    }
+	    return CommonMethods.getRealPathFromUri(this, contentUri);
 	}
 	
 	
 	
 /**
- * Copies the file to its unhidden location, then deletes the hidden original with a plain file
- * delete once the copy is complete.
+ * Moves the file to its unhidden location with CommonMethods' move: the hidden original is
+ * deleted with a plain file delete once the copy is complete.
  */
 public void unhideFile(File from,File to){
-        to=CommonMethods.freeTarget(to);
-        try(InputStream in = new FileInputStream(from);  
-        OutputStream out = new FileOutputStream(to)){    
-        byte[] buf = new byte[1024];  
-        int len;  
-        while ((len = in.read(buf)) > 0){  
-        out.write(buf, 0, len);  
-          
-    }  
-}
-        catch(Exception e){
-        	return;
-        }
-        from.delete();
-        
+        CommonMethods.copyFileOneLocationToAnotherLocation(from, to);
     }
 	
 

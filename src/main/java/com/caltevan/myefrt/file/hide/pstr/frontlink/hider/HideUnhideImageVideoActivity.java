@@ -3,7 +3,6 @@ package com.caltevan.myefrt.file.hide.pstr.frontlink.hider;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,7 +12,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -312,39 +310,15 @@ public class HideUnhideImageVideoActivity extends Activity {
 	 * cursor, no row or no such column.
 	 */
 	private String getRealPathFromURI(Uri contentUri) {
-
-		Cursor cursor = getContentResolver().query(contentUri, null, null,
-				null, null);
-		if (cursor == null) {
-			return contentUri.getPath();
-		} else {
-			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			String temp = cursor.moveToFirst() && idx != -1 ? cursor.getString(idx) : null;
-			cursor.close();
-			return temp == null ? contentUri.getPath() : temp;
-		}
+		return CommonMethods.getRealPathFromUri(this, contentUri);
 	}
 
 	/**
-	 * Same copy-then-delete order as the hide path: the hidden file is removed once the copy is
-	 * complete.
+	 * CommonMethods' move, the same copy-then-delete order as the hide path: the hidden file is
+	 * removed once the copy is complete.
 	 */
 	public void unhideFile(File hiddenFile, File unhiddenFile) {
-		unhiddenFile = CommonMethods.freeTarget(unhiddenFile);
-		try (InputStream in = new FileInputStream(hiddenFile);
-				OutputStream out = new FileOutputStream(unhiddenFile)) {
-
-			// Copy the bits from instream to outstream
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
-			}
-
-		} catch (Exception e) {
-			return;
-		}
-		hiddenFile.delete();
+		CommonMethods.copyFileOneLocationToAnotherLocation(hiddenFile, unhiddenFile);
 	}
 
 	public void back() {

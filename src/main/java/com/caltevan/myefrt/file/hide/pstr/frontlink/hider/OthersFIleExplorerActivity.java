@@ -11,10 +11,6 @@ import android.widget.ListView;
 import com.caltevan.myefrt.file.hide.pstr.util.CommonMethods;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -151,20 +147,9 @@ public class OthersFIleExplorerActivity extends Activity {
 	  }
 	
 	public void copyFileOneLocationToAnotherLocation(File sourceLocation, File targetLocation) {
-		targetLocation = CommonMethods.freeTarget(targetLocation);
-	    try (InputStream in = new FileInputStream(sourceLocation);
-	    		OutputStream out = new FileOutputStream(targetLocation)) {
-	        byte[] buf = new byte[1024];
-	        int len;
-	        while ((len = in.read(buf)) > 0){
-	        	out.write(buf, 0, len);
-	        }
-	   
-	    } catch (Exception e) {
-	    	return;
-	    }
-	    // This deletes the source directly, with no KitKat provider path, once the copy is complete.
-	    sourceLocation.delete();
+	    // CommonMethods' move deletes the source directly, with no KitKat provider path, once the
+	    // copy is complete.
+	    CommonMethods.copyFileOneLocationToAnotherLocation(sourceLocation, targetLocation);
 	}
 	
 }
